@@ -1,0 +1,293 @@
+package zalrafen.europaiptv;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.squareup.picasso.Picasso;
+
+import dmax.dialog.SpotsDialog;
+
+import zalrafen.europaiptv.Adapters.episodes_list_adapter;
+import zalrafen.europaiptv.Adapters.series_seasons_adapter;
+import zalrafen.europaiptv.Model.Episodes;
+import zalrafen.europaiptv.Model.StalkerPortal.series.Series;
+import zalrafen.europaiptv.Model.StalkerPortal.series.SeriesDatum;
+import zalrafen.europaiptv.Model.series;
+import zalrafen.europaiptv.Model.series_info;
+import zalrafen.europaiptv.Network_Operations.XCService;
+import zalrafen.europaiptv.Utils.Utils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Series detail screen built on the movie detail layout. The XC and Stalker paths are chosen by
+ * two independent checks, and each fills the same views.
+ */
+public class Series_Details_tv extends AppCompatActivity {
+
+    TextView vod_name, genre, cast, director, rating_mpaa, rating, description, date, year, duration, age, duration_heading;
+    ImageView poster;
+    RatingBar no_of_stars;
+    series s;
+    Button play, download, trailer;
+    List<Episodes> episodes;
+    AlertDialog dialog;
+    /**
+     * Season labels shared by both paths. A label's index is the position the season adapter
+     * reports on click, so it must line up with the season data used for that position.
+     */
+    ArrayList<String> seasons = new ArrayList();
+    /**
+     * Cleared and refilled on every season click. Adapters created earlier keep a reference to
+     * this same list instance.
+     */
+    ArrayList<String> EpisodesStalker = new ArrayList<>();
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.vod_detail_page);
+        vod_name = (TextView) findViewById(R.id.movie_name_is);
+        genre = (TextView) findViewById(R.id.genre);
+        cast = (TextView) findViewById(R.id.actors);
+        episodes = new ArrayList<>();
+        director = (TextView) findViewById(R.id.director);
+        rating_mpaa = (TextView) findViewById(R.id.mpaa);
+        rating = (TextView) findViewById(R.id.img_rating);
+        description = (TextView) findViewById(R.id.description);
+        date = (TextView) findViewById(R.id.img_pub_date);
+        poster = (ImageView) findViewById(R.id.poster);
+        year = (TextView) findViewById(R.id.year);
+        duration = (TextView) findViewById(R.id.duration);
+        age = (TextView) findViewById(R.id.age);
+        play = (Button) findViewById(R.id.play_movie_button);
+        download = (Button) findViewById(R.id.download_movie_button);
+        trailer = (Button) findViewById(R.id.trailer_movie_button);
+        no_of_stars = (RatingBar) findViewById(R.id.rating_bar);
+        rating_mpaa.findViewById(R.id.mpaa);
+        duration_heading = (TextView) findViewById(R.id.duration_heading);
+
+        // The movie layout is repurposed: download is hidden, the play button opens the season
+        // list, and the duration field shows the season count.
+        download.setVisibility(View.GONE);
+        play.setText("Seasons");
+        duration_heading.setText("Seasons | ");
+
+        if (Utils.isXC(this)) {
+            // "s" is kept because the XC response callback fills the text fields from this intent
+            // data, not from the server response.
+            s = new Gson().fromJson(getIntent().getStringExtra("series_data"), series.class);
+            getSeriesInfoXC(s.getSeriesId());
+
+        }
+         /*
+        Getting Series Info in case of Stalker Players
+         */
+
+        if (Utils.isStalker(this)) {
+            try {
+                trailer.setVisibility(View.GONE);
+                SeriesDatum Series_di = new Gson().fromJson(getIntent().getStringExtra("series_data"), SeriesDatum.class);
+                Series es = new Gson().fromJson(getIntent().getStringExtra("season_episode_data"), Series.class);
+                ArrayList<SeriesDatum> episodes_data = es.js.data;
+                // episodes_data is the same list object as es.js.data, so reversing it here also
+                // reverses what es.js.data.get(po) returns when a season is clicked.
+                Collections.reverse(episodes_data);
+                // Labels are numbered from totalItems, not from the list size. A season click
+                // indexes episodes_data by the same position, so totalItems must not exceed the
+                // data size.
+                for (int i = 0; i < es.js.totalItems; i++)
+                    seasons.add("Season " + (i + 1));
+                vod_name.setText(Series_di.getName());
+                rating.setText(Series_di.getRatingImdb());
+                // Skips null and "N/A", then halves the 10-point IMDb value for the 5-star bar,
+                // for example 7.4 becomes 3.7. Any other non-numeric value throws here, and the
+                // catch then skips the rest of the setup, including the play listener.
+                if (Series_di.getRatingImdb() != null && !Series_di.getRatingImdb().equals("N/A"))
+                    no_of_stars.setRating(Float.parseFloat(Series_di.getRatingImdb()) / 2);
+                genre.setText(Series_di.getGenresStr());
+                description.setText(Series_di.getDescription());
+                director.setText(Series_di.getDirector());
+                cast.setText(Series_di.getActors());
+                date.setText(Series_di.getYear());
+                age.setText(Series_di.getAge());
+                duration.setText(String.valueOf(es.js.totalItems));
+                if (Series_di.getScreenshotUri() != null && !Series_di.getScreenshotUri().isEmpty())
+                    Picasso.get().load(Series_di.getScreenshotUri()).into(poster);
+
+
+                play.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        View view1 = LayoutInflater.from(Series_Details_tv.this).inflate(R.layout.floating_player_layout, null);
+                        RecyclerView list = view1.findViewById(R.id.list);
+                        View.OnClickListener onItemClickListener = new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                // The clicked view's tag must be a RecyclerView.ViewHolder, or
+                                // this cast throws.
+                                int po = ((RecyclerView.ViewHolder) view.getTag()).getAdapterPosition();
+                                EpisodesStalker.clear();
+                                for (int j = 0; j < episodes_data.get(po).getSeries().size(); j++)
+                                    EpisodesStalker.add("Episode " + (j + 1));
+                                View view2 = LayoutInflater.from(Series_Details_tv.this).inflate(R.layout.floating_player_layout, null);
+                                RecyclerView episodes_list = (RecyclerView) view2.findViewById(R.id.list);
+                                episodes_list.setLayoutManager(new LinearLayoutManager(Series_Details_tv.this));
+                                episodes_list.setAdapter(new episodes_list_adapter(seasons.get(po), null, EpisodesStalker, null, Series_Details_tv.this, es.js.data.get(po)));
+                                AlertDialog.Builder builder2 = new AlertDialog.Builder(Series_Details_tv.this);
+                                builder2.setView(view2);
+                                builder2.show();
+                            }
+                        };
+                        list.setLayoutManager(new LinearLayoutManager(Series_Details_tv.this));
+                        series_seasons_adapter adapter = new series_seasons_adapter(seasons, Series_Details_tv.this);
+                        list.setAdapter(adapter);
+                        adapter.setOnItemClickListener(onItemClickListener);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(Series_Details_tv.this);
+                        builder.setView(view1);
+                        builder.show();
+
+                    }
+                });
+            } catch (Exception ex) {
+                // Covers only the setup above. Exceptions thrown later inside the click handlers
+                // are not caught here.
+                Log.e("stalker_series_info", ex.getMessage());
+            }
+        }
+    }
+
+
+    /**
+     * Shows a progress dialog and requests series details with the stored URL, username and
+     * password. Seasons and episodes come from the response; the other fields come from "s".
+     */
+    void getSeriesInfoXC(int SeriesId) {
+        dialog = new SpotsDialog.Builder().setContext(this).setMessage("Getting Seriess Info").build();
+        dialog.show();
+        Call<String> call = Utils.getClient(Utils.getSharedPreferences(this).getString("url", "")).create(XCService.class).getSeriesDetail(Utils.getSharedPreferences(Series_Details_tv.this).getString("username", ""), Utils.getSharedPreferences(Series_Details_tv.this).getString("password", ""), SeriesId);
+        call.enqueue(new Callback<String>() {
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+                try {
+                    // Dismissed first so the dialog closes even when something below throws.
+                    dialog.dismiss();
+                    vod_name.setText(s.getName() != null ? s.getName() : "N/A");
+                    date.setText(s.getReleaseDate() != null ? s.getReleaseDate() : "N/A");
+                    description.setText(s.getPlot() != null ? s.getPlot() : "N/A");
+                    director.setText(s.getDirector() != null ? s.getDirector() : "N/A");
+                    genre.setText(s.getGenre() != null ? s.getGenre() : "N/A");
+                    cast.setText(s.getCast() != null ? s.getCast() : "N/A");
+                    // The value is already on a 5-point scale, so it goes to the star bar
+                    // unchanged.
+                    rating.setText(String.valueOf(s.getRating_5based()));
+                    no_of_stars.setRating((float) s.getRating_5based());
+                    Picasso.get().load(s.getCover()).into(poster);
+                    // getting seasons info in case of getting series data from xc panel
+                    series_info info = new Gson().fromJson(response.body(), series_info.class);
+                    // With no seasons, neither play nor trailer gets a click listener.
+                    if (info.seasons != null) {
+                        for (int i = 0; i < info.seasons.size(); i++) {
+                            seasons.add(info.seasons.get(i).getName());
+                        }
+                        duration.setText(String.valueOf(seasons.size()));
+                        play.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+
+                                View view1 = LayoutInflater.from(Series_Details_tv.this).inflate(R.layout.floating_player_layout, null);
+                                RecyclerView list = view1.findViewById(R.id.list);
+                                View.OnClickListener onItemClickListener = new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        int po = ((RecyclerView.ViewHolder) view.getTag()).getAdapterPosition();
+                                        // Shared episode list, cleared before each season's
+                                        // episodes are added.
+                                        episodes.clear();
+                                        try {
+                                            // Episodes are keyed by the season's number as a
+                                            // string, not by list position, so season number 1
+                                            // reads key "1". The body is parsed again on every
+                                            // click.
+                                            JSONArray array = new JSONObject(response.body()).getJSONObject("episodes").getJSONArray(String.valueOf(info.seasons.get(po).getSeasonNumber()));
+                                            for (int i = 0; i < array.length(); i++) {
+                                                // This local "seasons" shadows the field of the same
+                                                // name inside the loop.
+                                                JSONObject seasons = (JSONObject) array.getJSONObject(i);
+                                                Episodes episodes_data = new Episodes(seasons.getString("id"), seasons.getString("title"), seasons.getString("container_extension"), seasons.getInt("season"), "abc", seasons.getInt("episode_num"),"");
+                                                episodes.add(episodes_data);
+                                            }
+                                            View view2 = LayoutInflater.from(Series_Details_tv.this).inflate(R.layout.floating_player_layout, null);
+                                            RecyclerView episodes_list = (RecyclerView) view2.findViewById(R.id.list);
+                                            episodes_list_adapter adapter2 = new episodes_list_adapter(null, info, null, episodes, Series_Details_tv.this, null);
+                                            episodes_list.setLayoutManager(new LinearLayoutManager(Series_Details_tv.this));
+                                            episodes_list.setAdapter(adapter2);
+                                            adapter2.notifyDataSetChanged();
+                                            AlertDialog.Builder builder2 = new AlertDialog.Builder(Series_Details_tv.this);
+                                            builder2.setView(view2);
+                                            builder2.show();
+
+                                        } catch (Exception ex) {
+                                            Log.e("error", ex.getMessage());
+                                        }
+                                    }
+                                };
+                                list.setLayoutManager(new LinearLayoutManager(Series_Details_tv.this));
+                                series_seasons_adapter adapter = new series_seasons_adapter(seasons, Series_Details_tv.this);
+                                list.setAdapter(adapter);
+                                adapter.setOnItemClickListener(onItemClickListener);
+                                AlertDialog.Builder builder = new AlertDialog.Builder(Series_Details_tv.this);
+                                builder.setView(view1);
+                                builder.show();
+                            }
+                        });
+                        trailer.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                // Builds a vnd.youtube: URI from the trailer value. Opening it
+                                // requires an installed app that handles that scheme.
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://" + s.getYoutube_trailer())));
+                            }
+                        });
+                    }
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+                // On network failure the dialog is dismissed and the error message is shown; no
+                // details are filled.
+                dialog.dismiss();
+                Toast.makeText(Series_Details_tv.this, t.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
+}

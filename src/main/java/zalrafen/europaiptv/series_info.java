@@ -1,0 +1,424 @@
+package zalrafen.europaiptv;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.ViewFlipper;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.squareup.picasso.Picasso;
+
+import dmax.dialog.SpotsDialog;
+
+import zalrafen.europaiptv.Adapters.episodes_list_adapter;
+import zalrafen.europaiptv.Model.Episodes;
+import zalrafen.europaiptv.Model.StalkerPortal.series.Series;
+import zalrafen.europaiptv.Model.StalkerPortal.series.SeriesDatum;
+import zalrafen.europaiptv.Model.series;
+import zalrafen.europaiptv.Network_Operations.XCService;
+import zalrafen.europaiptv.Utils.Utils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Screen with the details and episode list of one series. Both backends read the series from the
+ * "series_data" extra. XC then fetches seasons and episodes over the network, while Stalker takes
+ * them from "season_episode_data".
+ */
+public class series_info extends AppCompatActivity {
+
+    TextView name, cast, plot, genre, director, rating, releasedate, more_textview, show_less;
+    RatingBar ratingBar;
+    Toolbar toolbar;
+    ViewFlipper flipper;
+    ImageView backdrop;
+    LinearLayout infolayout;
+    AlertDialog dialog;
+    Button trailer;
+    series s;
+    RecyclerView episodes_list;
+    TabLayout season_tabs;
+    List<Episodes> episodes;
+    /**
+     * One list instance shared by every Stalker adapter. Tab changes clear and refill it, so the
+     * previous adapter's data changes too.
+     */
+    ArrayList<String> EpisodesStalker = new  ArrayList<String>();
+    ViewPager viewpager;
+    RelativeLayout show_more_btn;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_series_info);
+        toolbar = findViewById(R.id.toolbar);
+        episodes = new ArrayList<>();
+        rating = findViewById(R.id.rating);
+        viewpager = findViewById(R.id.viewpager);
+        trailer = findViewById(R.id.trailer);
+
+        setSupportActionBar(toolbar);
+
+        name = findViewById(R.id.name);
+        cast = findViewById(R.id.cast);
+        director = findViewById(R.id.director);
+        releasedate = findViewById(R.id.releasedate);
+        genre = findViewById(R.id.genre);
+        plot = findViewById(R.id.plot);
+        more_textview = findViewById(R.id.moreTextView);
+        flipper = findViewById(R.id.coverFlipper);
+        backdrop = findViewById(R.id.backdrop);
+        season_tabs = findViewById(R.id.tab_layout);
+        episodes_list = findViewById(R.id.episode_recycler_view);
+        ratingBar = findViewById(R.id.ratingBar);
+        show_more_btn = findViewById(R.id.moreLayout);
+        infolayout = findViewById(R.id.infoLayout);
+        show_less = findViewById(R.id.lessTextView);
+
+        season_tabs.setupWithViewPager(viewpager);
+
+
+        episodes_list.setLayoutManager(new LinearLayoutManager(this));
+        show_more_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                infolayout.setVisibility(View.VISIBLE);
+                show_more_btn.setVisibility(View.GONE);
+                // The show-less listener is attached only after the first show-more click, and
+                // each later click replaces it with an identical one.
+                show_less.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        infolayout.setVisibility(View.GONE);
+                        show_more_btn.setVisibility(View.VISIBLE);
+
+                    }
+                });
+            }
+        });
+        if (Utils.isXC(this)) {
+            s = new Gson().fromJson(getIntent().getStringExtra("series_data"), series.class);
+            getSeriesInfoXC(s.getSeriesId());
+        }
+
+        // Not an else branch: if both checks held, both setups would run on the same views.
+        if (Utils.isStalker(this)) {
+            try {
+                trailer.setVisibility(View.GONE);
+
+                SeriesDatum seriesDatum = new Gson().fromJson(getIntent().getStringExtra("series_data"), SeriesDatum.class);
+                final Series temp = new Gson().fromJson(getIntent().getStringExtra("season_episode_data"), Series.class);
+                ArrayList<SeriesDatum> seasons_stalker = temp.js.data;
+                // Reverses in place. seasons_stalker and temp.js.data are the same list, so tab
+                // positions and the temp.js.data lookups below both see the reversed order.
+                Collections.reverse(seasons_stalker);
+                // The tab count comes from totalItems, not the list size. Tab i reads
+                // seasons_stalker.get(i), so totalItems must not exceed the list size.
+                for (int i = 0; i< temp.js.totalItems; i++)
+                {
+                    // Labels are by position ("Season 1" for index 0), not by any season number in
+                    // the data.
+                    season_tabs.addTab(season_tabs.newTab().setText("Season "+(i+1)), i);
+                }
+
+                // The first season fills the initial list. An empty season list throws here, and
+                // the catch below then skips all remaining setup, including the title.
+                for (int episode = 0; episode < seasons_stalker.get(0).getSeries().size(); episode++)
+                {
+                    EpisodesStalker.add("Episode "+(episode+1));
+                }
+
+                episodes_list_adapter adapter = new episodes_list_adapter("Season 1", null, EpisodesStalker, null, this, temp.js.data.get(0));
+                episodes_list.setAdapter(adapter);
+
+                season_tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+                    @Override
+                    public void onTabSelected(TabLayout.Tab tab) {
+
+                        // Cleared first so episode counts from the previously selected season do
+                        // not pile up.
+                        EpisodesStalker.clear();
+
+                        for (int episode = 0; episode < seasons_stalker.get(tab.getPosition()).getSeries().size(); episode++)
+                        {
+                            EpisodesStalker.add("Episode "+(episode+1));
+                        }
+
+
+                        episodes_list_adapter adapter = new episodes_list_adapter(tab.getText().toString(), null, EpisodesStalker, null, series_info.this, temp.js.data.get(tab.getPosition()));
+                        episodes_list.setAdapter(adapter);
+
+
+                    }
+
+                    @Override
+                    public void onTabUnselected(TabLayout.Tab tab) {
+
+                    }
+
+                    @Override
+                    public void onTabReselected(TabLayout.Tab tab) {
+
+                    }
+                });
+
+                getSupportActionBar().setTitle(seriesDatum.getName());
+                name.setText(seriesDatum.getName());
+
+                rating.setText(seriesDatum.getRatingImdb());
+                if (seriesDatum.getRatingImdb() != null && !seriesDatum.getRatingImdb().equals("N/A"))
+                {
+                    // IMDb's 0–10 score is halved for the five-star bar, e.g. "7.4" gives 3.7. Any
+                    // non-numeric value other than "N/A" throws, and the rest of the fields stay
+                    // unset.
+                    ratingBar.setRating(Float.parseFloat(seriesDatum.getRatingImdb()) / 2);
+                }
+                genre.setText(seriesDatum.getGenresStr() != null ? seriesDatum.getGenresStr()  : "N/A");
+                plot.setText(seriesDatum.getDescription() != null ? seriesDatum.getDescription() : "N/A");
+                director.setText(seriesDatum.getDirector() != null ? seriesDatum.getDirector() : "N/A");
+                cast.setText(seriesDatum.getActors() != null ? seriesDatum.getActors() : "N/A");
+                releasedate.setText(seriesDatum.getYear() != null ? seriesDatum.getYear() : "N/A");
+
+                backdrop.setVisibility(View.VISIBLE);
+                if (seriesDatum.getScreenshotUri() != null && !seriesDatum.getScreenshotUri().isEmpty()) {
+                    Picasso.get().load(seriesDatum.getScreenshotUri()).into(backdrop);
+                }
+            } catch (Exception e) {
+                Log.e("stalker_series_info", e.getMessage());
+            }
+        }
+
+        /*FOCUS HANDLING*/
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // setFocusedByDefault exists only from API 26 (Android O), hence the guard.
+            show_more_btn.setFocusedByDefault(true);
+        }
+
+        // D-pad order runs from show-more to trailer to show-less.
+        show_more_btn.setNextFocusDownId(R.id.trailer);
+        trailer.setNextFocusDownId(R.id.lessTextView);
+
+        trailer.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View view, boolean b) {
+                if (b){
+                    // Focused controls get the highlight drawable, since on a remote the focus is
+                    // the only selection cue.
+                    view.setBackground(getResources().getDrawable(R.drawable.highlight));
+                }
+                else
+                {
+                    view.setBackground(getResources().getDrawable(R.drawable.red_button));
+                }
+            }
+        });
+
+        show_more_btn.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View view, boolean b) {
+                if (b){
+                    view.setBackground(getResources().getDrawable(R.drawable.highlight));
+                }
+                else
+                {
+                    // Show-more has no resting background, so clearing it restores the unfocused
+                    // look.
+                    view.setBackground(null);
+                }
+            }
+        });
+
+        show_less.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View view, boolean b) {
+                if (b){
+                    view.setBackground(getResources().getDrawable(R.drawable.highlight));
+                }
+                else
+                {
+                    view.setBackground(null);
+                }
+            }
+        });
+
+        /*FOCUS HANDLING ENDS*/
+
+
+    }
+
+
+    void getSeriesInfoXC(int seriesId)
+    {
+
+
+       // The spinner is dismissed in both onResponse and onFailure.
+       dialog =  new SpotsDialog.Builder().setContext(series_info.this).setMessage("Getting Seriess Info").build();
+       dialog.show();
+       Utils.retrofitScalar = null;
+        XCService service = Utils.getClient(Utils.getSharedPreferences(this).getString("url", "")).create(XCService.class);
+
+        // Credentials come from shared preferences and default to empty strings when absent.
+        Call<String> call = service.getSeriesDetail(Utils.getSharedPreferences(this).getString("username", ""), Utils.getSharedPreferences(this).getString("password", ""), seriesId);
+
+        call.enqueue(new Callback<String>() {
+            @Override
+            public void onResponse(Call<String> call, final Response<String> response) {
+
+                try {
+                    dialog.dismiss();
+
+                    // These fields come from the series passed in the intent, not from the
+                    // response. The response is used only for seasons and episodes.
+                    name.setText(s.getName() != null ? s.getName() : "N/A");
+                    releasedate.setText(s.getReleaseDate() != null ? s.getReleaseDate() : "N/A");
+                    plot.setText(s.getPlot() != null ? s.getPlot() : "N/A");
+                    director.setText(s.getDirector() != null ? s.getDirector() : "N/A");
+                    genre.setText(s.getGenre() != null ? s.getGenre() : "N/A");
+                    cast.setText(s.getCast() != null ? s.getCast() : "N/A");
+                    // This rating is already on a 0–5 scale, so it goes to the bar unchanged.
+                    rating.setText(String.valueOf(s.getRating_5based()));
+                    ratingBar.setRating(s.getRating_5based());
+
+                    List<String> cover_images = s.getBackdrop_path();
+                    if (cover_images != null && s.getBackdrop_path().size() > 0) {
+
+                        // Each backdrop URL becomes one flipper page, and pages rotate every 3000
+                        // ms.
+                        for (int k = 0; k < s.getBackdrop_path().size() ; k++)
+                        {
+                            ImageView image = new ImageView(series_info.this);
+                            Picasso.get().load(s.getBackdrop_path().get(k)).into(image);
+                            flipper.addView(image);
+                        }
+
+                        flipper.setFlipInterval(3000);
+                        flipper.setAutoStart(true);
+                        flipper.startFlipping();
+
+                    } else {
+                        backdrop.setVisibility(View.VISIBLE);
+                    }
+
+                    final zalrafen.europaiptv.Model.series_info info = new Gson().fromJson(response.body(), zalrafen.europaiptv.Model.series_info.class);
+                    // With no seasons, the response adds no tabs or episodes and no trailer click
+                    // listener is set.
+                    if (info.seasons != null) {
+                        for (int index = 0; index < info.seasons.size(); index++) {
+                            // Tab index equals the index in info.seasons, which the tab listener
+                            // below relies on.
+                            season_tabs.addTab(season_tabs.newTab().setText(info.seasons.get(index).getName()), index);
+                        }
+
+
+                        try {
+                            // "episodes" is an object keyed by season number as text (season 2
+                            // reads key "2"), so the body is parsed again with org.json.
+                            JSONArray episodes_ = new JSONObject(response.body()).getJSONObject("episodes").getJSONArray(String.valueOf(info.seasons.get(0).getSeasonNumber()));
+                            for (int i = 0; i < episodes_.length(); i++)
+                            {
+                                JSONObject temp = episodes_.getJSONObject(i);
+
+                                // A missing key throws JSONException. Episodes added before it
+                                // stay in the list, no adapter is set, and only the log below
+                                // records it.
+                                Episodes episode = new Episodes(temp.getString("id"), temp.getString("title"), temp.getString("container_extension"), temp.getInt("season"), "", temp.getInt("episode_num"), "");
+                                episodes.add(episode);
+                            }
+                            episodes_list_adapter  adapter = new episodes_list_adapter(null, info, null, episodes, series_info.this, null);
+                            episodes_list.setLayoutManager(new LinearLayoutManager(series_info.this));
+                            episodes_list.setAdapter(adapter);
+                            adapter.notifyDataSetChanged();
+                        } catch (Exception e) {
+                            Log.e("episodes_size", String.valueOf(episodes.size()));
+                            Log.e("error", e.getMessage());
+                        }
+                        trailer.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                // Opens the trailer id through the vnd.youtube scheme. If no app
+                                // handles that scheme, startActivity throws.
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://" + s.getYoutube_trailer())));
+                            }
+                        });
+
+                        season_tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+                            @Override
+                            public void onTabSelected(TabLayout.Tab tab) {
+                                // Reuses the same list. Clearing it first keeps only the selected
+                                // season's episodes.
+                                episodes.clear();
+                                try {
+                                    JSONArray episodes_ = new JSONObject(response.body()).getJSONObject("episodes").getJSONArray(String.valueOf(info.seasons.get(tab.getPosition()).getSeasonNumber()));
+                                    for (int i = 0; i < episodes_.length(); i++)
+                                    {
+                                        JSONObject temp = episodes_.getJSONObject(i);
+                                        Episodes episode = new Episodes(temp.getString("id"), temp.getString("title"), temp.getString("container_extension"), temp.getInt("season"), "abc", temp.getInt("episode_num"), "");
+                                        episodes.add(episode);
+
+                                    }
+                                    episodes_list_adapter adapter = new episodes_list_adapter(null, info, null, episodes, series_info.this, null);
+                                    episodes_list.setLayoutManager(new LinearLayoutManager(series_info.this));
+                                    episodes_list.setAdapter(adapter);
+                                    adapter.notifyDataSetChanged();
+
+                                } catch (Exception e) {
+                                    Log.e("error", e.getMessage());
+                                }
+                            }
+
+                            @Override
+                            public void onTabUnselected(TabLayout.Tab tab) {
+
+                            }
+
+                            @Override
+                            public void onTabReselected(TabLayout.Tab tab) {
+
+                            }
+                        });
+
+                    }
+                }
+                catch (Exception e)
+                {
+                    Log.e("exp" , e.getMessage());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+                // Failure ends with the spinner closed and a toast. Nothing is retried.
+                dialog.dismiss();
+                Toast.makeText(series_info.this, t.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        });
+
+    }
+}
