@@ -1,0 +1,49 @@
+/*
+ * Stand-in for org.videolan.libvlc.interfaces.IVLCVout (see LibVLC): keeps the view and the
+ * callbacks, and tells them when views are attached or detached.
+ */
+package org.videolan.libvlc.interfaces;
+
+import android.view.SurfaceView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class IVLCVout {
+    private final List<Callback> callbacks = new ArrayList<>();
+    private SurfaceView view;
+
+    public void setVideoView(SurfaceView view) {
+        this.view = view;
+    }
+
+    public void setWindowSize(int width, int height) {
+    }
+
+    public void attachViews() {
+        for (Callback callback : new ArrayList<>(callbacks)) {
+            callback.onSurfacesCreated(this);
+        }
+    }
+
+    public void detachViews() {
+        for (Callback callback : new ArrayList<>(callbacks)) {
+            callback.onSurfacesDestroyed(this);
+        }
+        view = null;
+    }
+
+    public void addCallback(Callback callback) {
+        callbacks.add(callback);
+    }
+
+    public void removeCallback(Callback callback) {
+        callbacks.remove(callback);
+    }
+
+    public interface Callback {
+        void onSurfacesCreated(IVLCVout vlcVout);
+
+        void onSurfacesDestroyed(IVLCVout vlcVout);
+    }
+}
