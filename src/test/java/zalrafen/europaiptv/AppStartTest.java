@@ -23,8 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    /** The host's part: Robolectric creates no manifest provider, and Picasso needs its own. */
+    /**
+     * The host's part: the runtime names itself as Android's does, so Retrofit calls back on the
+     * main thread, and Robolectric creates no manifest provider, while Picasso needs its own.
+     */
     static void startHost() {
+        System.setProperty("java.vm.name", "Dalvik");
         Robolectric.setupContentProvider(PicassoProvider.class, "zalrafen.europaiptv.com.squareup.picasso");
     }
 
