@@ -366,7 +366,7 @@ public class network_operations_xc {
 
     /**
      * Shows the EPG listing for a single stream in epg_list. An empty listing leaves the list
-     * unchanged.
+     * unchanged and says so in a toast.
      */
     public static void getEpg(int stream_id, SharedPreferences preferences, Context context, RecyclerView epg_list) {
         AlertDialog pd = new SpotsDialog.Builder().setContext(context).setMessage("Getting Epg...").build();
@@ -378,11 +378,9 @@ public class network_operations_xc {
                 if (response.isSuccessful()) {
                     if (response.body().getEpgListings() != null && response.body().getEpgListings().size() > 0) {
                         epg_list_adapter adapter = new epg_list_adapter(null, context, response.body().getEpgListings());
-                        if (response.body().getEpgListings() != null && response.body().getEpgListings().size() > 0) {
-                            epg_list.setAdapter(adapter);
-                        } else {
-                            Toast.makeText(context, "No Epg Found for this Channel", 1).show();
-                        }
+                        epg_list.setAdapter(adapter);
+                    } else {
+                        Toast.makeText(context, "No Epg Found for this Channel", 1).show();
                     }
                 }
             }

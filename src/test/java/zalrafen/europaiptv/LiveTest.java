@@ -1,0 +1,206 @@
+package zalrafen.europaiptv;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.Menu;
+import android.widget.ListView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import zalrafen.europaiptv.Fragments.live_stream_fragment;
+import zalrafen.europaiptv.Utils.Utils;
+
+public class LiveTest extends AppTest {
+
+    /** A stored login of the given type, re-authenticated by MainPage, which opens the home screen. */
+    static <T extends Activity> T home(String type) throws Exception {
+        if (type.equals("XC")) {
+            Utils.getSharedPreferences(app()).edit().putString("type", "XC").putString("url", base())
+                    .putString("username", "demo").putString("password", "demo123").apply();
+        } else {
+            Utils.getSharedPreferences(app()).edit().putString("type", "Stalker").putString("url", base() + "stalker_portal/")
+                    .putString("mac", LoginTest.MAC).apply();
+        }
+        return open(next(AppStartTest.launch()));
+    }
+
+    /** The list of one of MainActivity's tabs. */
+    static RecyclerView tab(FragmentActivity home, Class<? extends Fragment> type) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView().findViewById(R.id.channel_list);
+            }
+        }
+        throw new AssertionError("no tab " + type);
+    }
+
+    static List<String> names(RecyclerView list, int id, int count) {
+        List<String> out = new ArrayList<>();
+        rows(list, count);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            out.add(textOf(row(list, i), id));
+        }
+        return out;
+    }
+
+    /** Picks an entry of the popup menu shown last. */
+    static void popup(int position) {
+        ListView list = find(org.robolectric.Shadows.shadowOf(app()).getLatestPopupWindow().getContentView());
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    private static ListView find(android.view.View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                ListView found = find(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** MainActivity (phone) → Live tab → "News" → channels_page. */
+    static channels_page xcNewsChannels() throws Exception {
+        phone();
+        MainActivity home = home("XC");
+        RecyclerView categories = tab(home, live_stream_fragment.class);
+        assertEquals(List.of("News", "Sports"), names(categories, R.id.name, 2));
+        row(categories, 0).findViewById(R.id.card).performClick();
+        Intent intent = next(home);
+        assertEquals("1", intent.getStringExtra("category_id"));
+        return open(intent);
+    }
+
+    static String playing(channels_page page) {
+        return await(() -> page.mediaPlayer != null && page.mediaPlayer.getMedia() != null ? page.mediaPlayer.getMedia().getUri().toString() : null);
+    }
+
+    @Test
+    public void j11_xcLiveCategoriesListChannelsOfOne() throws Exception {
+        channels_page page = xcNewsChannels();
+        RecyclerView channels = page.findViewById(R.id.channels_list);
+        assertEquals(List.of("Euro News 24", "World Report", "City Today", "Business Line", "Weather Now", "Parliament Live", "Night Desk"),
+                names(channels, R.id.name, 7));
+    }
+
+    @Test
+    public void j11_stalkerLiveOnTvPagesByGenreAndAll() throws Exception {
+        tv();
+        MainPageTv home = home("Stalker");
+        home.findViewById(R.id.live_tv).performClick();
+        categories_page_tv categories = open(next(home));
+        RecyclerView genres = categories.findViewById(R.id.channels_list);
+        assertEquals(List.of("All", "News", "Sports"), names(genres, R.id.name, 3));
+
+        row(genres, 1).findViewById(R.id.card).performClick();
+        channels_page news = open(next(categories));
+        RecyclerView list = news.findViewById(R.id.channels_list);
+        rows(list, 5);
+        assertEquals(5, list.getAdapter().getItemCount());
+        scrollDown(list);
+        assertEquals("Night Desk", textOf(row(list, 6), R.id.name));
+
+        row(genres, 0).findViewById(R.id.card).performClick();
+        channels_page all = open(next(categories));
+        assertEquals(9, rows(all.findViewById(R.id.channels_list), 9).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void j12_previewThenFullScreenPlayback() throws Exception {
+        channels_page page = xcNewsChannels();
+        assertEquals(base() + "live/demo/demo123/101.ts", playing(page));
+        row(page.findViewById(R.id.channels_list), 2).findViewById(R.id.card).performClick();
+        assertEquals(base() + "live/demo/demo123/103.ts", playing(page));
+        page.findViewById(R.id.video_view).performClick();
+        Intent full = next(page);
+        assertEquals("City Today", full.getStringExtra("channel_name"));
+        JavaActivity player = open(full);
+        assertEquals(base() + "live/demo/demo123/103.ts", player.mediaPlayer.getMedia().getUri().toString());
+        assertTrue(player.mediaPlayer.isPlaying());
+        assertEquals("City Today", textOf(player.getWindow().getDecorView(), R.id.channel_name));
+    }
+
+    @Test
+    public void j12_stalkerChannelLinkResolvedThroughCreateLink() throws Exception {
+        phone();
+        MainActivity home = home("Stalker");
+        RecyclerView genres = tab(home, live_stream_fragment.class);
+        row(genres, 2).findViewById(R.id.card).performClick();
+        channels_page sports = open(next(home));
+        String token = Utils.getSharedPreferences(app()).getString("token", "");
+        assertEquals(base() + "play/" + token + "/live/201.ts", playing(sports));
+        sports.findViewById(R.id.video_view).performClick();
+        JavaActivity player = open(next(sports));
+        assertEquals(base() + "play/" + token + "/live/201.ts", player.mediaPlayer.getMedia().getUri().toString());
+    }
+
+    @Test
+    public void j13_searchFiltersXcChannels() throws Exception {
+        channels_page page = xcNewsChannels();
+        RecyclerView channels = rows(page.findViewById(R.id.channels_list), 7);
+        Menu menu = org.robolectric.Shadows.shadowOf(page).getOptionsMenu();
+        SearchView search = (SearchView) menu.findItem(R.id.action_search).getActionView();
+        search.setQuery("world report", false);
+        await(() -> channels.getAdapter().getItemCount() == 1);
+        assertEquals("World Report", textOf(row(channels, 0), R.id.name));
+    }
+
+    @Test
+    public void j14_epgFromLongPress() throws Exception {
+        channels_page page = xcNewsChannels();
+        RecyclerView channels = page.findViewById(R.id.channels_list);
+        row(channels, 0).findViewById(R.id.card).performLongClick();
+        popup(0);
+        EpgPage epg = open(next(page));
+        RecyclerView list = epg.findViewById(R.id.epgList);
+        assertEquals(List.of("Morning Headlines", "Markets Open", "Noon Report"), names(list, R.id.epg_rec_name_tv, 3));
+        assertEquals("The news of the day", textOf(row(list, 0), R.id.epg_rec_line_desc));
+
+        row(channels, 1).findViewById(R.id.card).performLongClick();
+        popup(0);
+        open(next(page));
+        assertEquals("No Epg Found for this Channel", toast());
+    }
+
+    @Test
+    public void j14_stalkerEpgFromDateTable() throws Exception {
+        phone();
+        MainActivity home = home("Stalker");
+        row(tab(home, live_stream_fragment.class), 1).findViewById(R.id.card).performClick();
+        channels_page news = open(next(home));
+        row(news.findViewById(R.id.channels_list), 0).findViewById(R.id.card).performLongClick();
+        EpgPage epg = open(next(news));
+        assertEquals(List.of("Morning Headlines", "Markets Open", "Noon Report"), names(epg.findViewById(R.id.epgList), R.id.epg_rec_name_tv, 3));
+    }
+
+    @Test
+    public void j15_recordSavesTheStream() throws Exception {
+        channels_page page = xcNewsChannels();
+        row(page.findViewById(R.id.channels_list), 0).findViewById(R.id.card).performLongClick();
+        popup(1);
+        Intent intent = next(page);
+        assertTrue(intent.getBooleanExtra("record_while_playing", false));
+        JavaActivity player = open(intent);
+        assertEquals(base() + "live/demo/demo123/101.ts", player.mediaPlayer.getMedia().getUri().toString());
+        File saved = await(() -> player.recording != null && player.recording.length() == 65536 ? player.recording : null);
+        assertEquals("101.ts", saved.getName());
+    }
+}
