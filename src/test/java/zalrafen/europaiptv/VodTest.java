@@ -1,0 +1,144 @@
+package zalrafen.europaiptv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.MenuItem;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import java.util.List;
+
+import zalrafen.europaiptv.Fragments.movies_fragment;
+import zalrafen.europaiptv.Fragments.recent_fragment;
+import zalrafen.europaiptv.Utils.Utils;
+
+public class VodTest extends AppTest {
+
+    static String token() {
+        return Utils.getSharedPreferences(app()).getString("token", "");
+    }
+
+    static JavaActivity player(android.app.Activity from) throws Exception {
+        return open(next(from));
+    }
+
+    static String media(JavaActivity player) {
+        return player.mediaPlayer.getMedia().getUri().toString();
+    }
+
+    @Test
+    public void j16_xcMoviesOnPhone() throws Exception {
+        phone();
+        MainActivity home = LiveTest.home("XC");
+        RecyclerView categories = LiveTest.tab(home, movies_fragment.class);
+        assertEquals(List.of("Action", "Drama"), LiveTest.names(categories, R.id.name, 2));
+        row(categories, 0).findViewById(R.id.card).performClick();
+        movies_page movies = open(next(home));
+        RecyclerView grid = movies.findViewById(R.id.movies_list);
+        assertEquals(List.of("Harbour Run", "Mountain Pass"), LiveTest.names(grid, R.id.movie_grid_name, 2));
+        row(grid, 0).findViewById(R.id.card).performClick();
+        movie_info info = open(next(movies));
+        assertEquals("Ann Berg, Tom Keller", textOf(info.getWindow().getDecorView(), R.id.cast));
+        assertEquals("Lena Vogt", textOf(info.getWindow().getDecorView(), R.id.director));
+        assertEquals("01:45:00", textOf(info.getWindow().getDecorView(), R.id.duration));
+
+        info.findViewById(R.id.play).performClick();
+        JavaActivity player = player(info);
+        assertEquals(base() + "movie/demo/demo123/301.mp4", media(player));
+
+        info.findViewById(R.id.download).performClick();
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) info.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, downloads.getRequestCount());
+        assertEquals(base() + "movie/demo/demo123/301.mp4", shadowOf(downloads.getRequest(0)).getUri().toString());
+
+        info.findViewById(R.id.trailer).performClick();
+        assertEquals("vnd.youtube://hb7Rk2Qp3sA", next(info).getData().toString());
+    }
+
+    @Test
+    public void j16_stalkerMoviesOnTvPagedToDetails() throws Exception {
+        tv();
+        MainPageTv home = LiveTest.home("Stalker");
+        home.findViewById(R.id.vod).performClick();
+        categories_page_tv categories = open(next(home));
+        row(categories.findViewById(R.id.channels_list), 1).findViewById(R.id.card).performClick();
+        movies_page movies = open(next(categories));
+        RecyclerView grid = movies.findViewById(R.id.movies_list);
+        assertEquals(List.of("Quiet Street"), LiveTest.names(grid, R.id.movie_grid_name, 1));
+        row(grid, 0).findViewById(R.id.card).performClick();
+        vod_details_tv details = open(next(movies));
+        assertEquals("Eva Lind", textOf(details.getWindow().getDecorView(), R.id.actors));
+        assertEquals("121 Minutes", textOf(details.getWindow().getDecorView(), R.id.duration));
+        details.findViewById(R.id.play_movie_button).performClick();
+        assertEquals(base() + "play/" + token() + "/movie/303.mp4", media(player(details)));
+    }
+
+    @Test
+    public void j17_xcSeriesOnPhoneSeasonTabsAndEpisodes() throws Exception {
+        phone();
+        MainActivity home = LiveTest.home("XC");
+        RecyclerView categories = LiveTest.tab(home, recent_fragment.class);
+        row(categories, 0).findViewById(R.id.card).performClick();
+        series_page page = open(next(home));
+        RecyclerView grid = page.findViewById(R.id.series_list);
+        assertEquals(List.of("Canal Detectives"), LiveTest.names(grid, R.id.movie_grid_name, 1));
+        row(grid, 0).findViewById(R.id.card).performClick();
+        series_info info = open(next(page));
+        RecyclerView episodes = info.findViewById(R.id.episode_recycler_view);
+        assertEquals(List.of("The Lock", "Low Tide"), LiveTest.names(episodes, R.id.episode_title, 2));
+        com.google.android.material.tabs.TabLayout tabs = info.findViewById(R.id.tab_layout);
+        assertEquals(2, tabs.getTabCount());
+        tabs.getTabAt(1).select();
+        await(() -> episodes.getAdapter().getItemCount() == 1);
+        assertEquals("Return", textOf(row(episodes, 0), R.id.episode_title));
+        row(episodes, 0).findViewById(R.id.episode_card).performClick();
+        assertEquals(base() + "series/demo/demo123/40201.mkv", media(player(info)));
+    }
+
+    @Test
+    public void j17_stalkerSeriesOnTvSeasonThenEpisodeDialogs() throws Exception {
+        tv();
+        MainPageTv home = LiveTest.home("Stalker");
+        home.findViewById(R.id.series).performClick();
+        categories_page_tv categories = open(next(home));
+        row(categories.findViewById(R.id.channels_list), 0).findViewById(R.id.card).performClick();
+        series_page page = open(next(categories));
+        row(page.findViewById(R.id.series_list), 0).findViewById(R.id.card).performClick();
+        Series_Details_tv details = open(next(page));
+        details.findViewById(R.id.play_movie_button).performClick();
+        RecyclerView seasons = dialog().findViewById(R.id.list);
+        assertEquals(List.of("Season 1", "Season 2"), LiveTest.names(seasons, R.id.name, 2));
+        row(seasons, 0).performClick();
+        RecyclerView episodes = dialog().findViewById(R.id.list);
+        assertEquals(List.of("Episode 1", "Episode 2"), LiveTest.names(episodes, R.id.episode_title, 2));
+        row(episodes, 1).findViewById(R.id.episode_card).performClick();
+        assertEquals(base() + "play/" + token() + "/series/40102.mp4", media(player(details)));
+    }
+
+    @Test
+    public void j18_stalkerRadioPagedThenPlays() throws Exception {
+        phone();
+        MainActivity home = LiveTest.home("Stalker");
+        org.robolectric.Shadows.shadowOf(home).clickMenuItem(R.id.profile);
+        RadioActivity radio = open(next(home));
+        RecyclerView stations = radio.findViewById(R.id.radio_channels_list);
+        rows(stations, 5);
+        scrollDown(stations);
+        assertEquals("Night Radio", textOf(row(stations, 5), R.id.name));
+        row(stations, 1).performClick();
+        Intent intent = next(radio);
+        assertTrue(intent.getBooleanExtra("is_radio", false));
+        JavaActivity player = open(intent);
+        assertEquals(base() + "play/" + token() + "/radio/502.mp3", media(player));
+        assertEquals(android.view.View.GONE, player.findViewById(R.id.video_view).getVisibility());
+        assertEquals("Jazz Wave", textOf(player.getWindow().getDecorView(), R.id.channel_name));
+    }
+}
