@@ -1,6 +1,7 @@
 package zalrafen.europaiptv;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,12 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Supplier;
 
 import standin.StandInServer;
@@ -64,6 +68,7 @@ public abstract class AppTest {
             field.set(null, null);
         }
         AppStartTest.startHost();
+        screens.clear();
     }
 
     static Application app() {
@@ -80,8 +85,18 @@ public abstract class AppTest {
         shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN, false);
     }
 
+    static final Map<Activity, ActivityController<?>> screens = new HashMap<>();
+
     static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        screens.put(controller.get(), controller);
+        return controller.setup().get();
+    }
+
+    /** What the system does with a screen that called finish(): it closes it. */
+    static void close(Activity finished) {
+        assertTrue(finished.isFinishing());
+        screens.remove(finished).pause().stop().destroy();
     }
 
     static <T extends Activity> T start(Class<T> type) {

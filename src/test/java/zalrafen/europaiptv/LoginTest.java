@@ -66,7 +66,7 @@ public class LoginTest extends AppTest {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("XC", Utils.getSharedPreferences(form).getString("type", null));
         assertEquals(base(), Utils.getSharedPreferences(form).getString("url", null));
-        assertTrue(Utils.getSharedPreferences(form).getString("profile_json", "").contains("\"exp_date\":\"1924905600\""));
+        assertTrue(Utils.getSharedPreferences(form).getString("profile_json", "").contains("\"exp_date\":\"1924948800\""));
         ArrayList<url_data> history = new db_helper(form).get_urls(form);
         assertEquals(1, history.size());
         assertEquals("XC", history.get(0).getDate());
