@@ -180,6 +180,7 @@ public abstract class AppTest {
         Dialog d = dialog();
         (d instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) d).getButton(which)
                 : ((android.app.AlertDialog) d).getButton(which)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String textOf(View root, int id) {

@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 
 /**
  * Reads an extended M3U playlist: a "#EXTM3U" header, then for each channel an "#EXTINF" line
- * (attributes such as tvg-logo, the name after the last comma) followed by the channel's URI.
+ * (attributes such as tvg-logo, then the name after a comma) followed by the channel's URI.
  */
 public class M3U_parser {
 
@@ -36,7 +36,7 @@ public class M3U_parser {
                 throw new ParsingException(lineNumber, "Missing #EXTM3U header");
             }
             if (line.startsWith("#EXTINF")) {
-                int comma = line.lastIndexOf(',');
+                int comma = nameComma(line);
                 if (comma < 0) {
                     throw new ParsingException(lineNumber, "Missing channel name");
                 }
@@ -58,6 +58,19 @@ public class M3U_parser {
             }
         }
         return entries;
+    }
+
+    /** The comma before the channel name: the first one outside the attributes' quotes. */
+    private static int nameComma(String line) {
+        boolean quoted = false;
+        for (int i = 0; i < line.length(); i++) {
+            if (line.charAt(i) == '"') {
+                quoted = !quoted;
+            } else if (line.charAt(i) == ',' && !quoted) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     public static class Entry {
