@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 import standin.StandInServer;
 import zalrafen.europaiptv.Utils.Utils;
 
@@ -69,6 +72,26 @@ public abstract class AppTest {
         }
         AppStartTest.startHost();
         screens.clear();
+    }
+
+    /**
+     * Lets the calls still under way answer, then closes every screen, so nothing of this test
+     * reaches the next one.
+     */
+    @After
+    public void closeScreens() {
+        await(() -> idle(Utils.retrofit) && idle(Utils.retrofitScalar));
+        for (ActivityController<?> controller : screens.values()) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyClosed) {
+                // a screen the test closed itself
+            }
+        }
+    }
+
+    private static boolean idle(Retrofit retrofit) {
+        return retrofit == null || ((OkHttpClient) retrofit.callFactory()).dispatcher().runningCallsCount() == 0;
     }
 
     static Application app() {

@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import zalrafen.europaiptv.Fragments.live_stream_fragment;
+import zalrafen.europaiptv.Fragments.movies_fragment;
+import zalrafen.europaiptv.Fragments.recent_fragment;
 import zalrafen.europaiptv.Utils.Utils;
 
 public class LiveTest extends AppTest {
@@ -34,7 +36,14 @@ public class LiveTest extends AppTest {
             Utils.getSharedPreferences(app()).edit().putString("type", "Stalker").putString("url", base() + "stalker_portal/")
                     .putString("mac", LoginTest.MAC).apply();
         }
-        return open(next(AppStartTest.launch()));
+        T home = open(next(AppStartTest.launch()));
+        if (home instanceof MainActivity) {
+            // the user waits until the three tabs have their lists
+            for (Class<? extends Fragment> tab : List.of(live_stream_fragment.class, movies_fragment.class, recent_fragment.class)) {
+                await(() -> tab((MainActivity) home, tab).getAdapter());
+            }
+        }
+        return home;
     }
 
     /** The list of one of MainActivity's tabs. */
@@ -152,15 +161,27 @@ public class LiveTest extends AppTest {
         assertEquals(base() + "play/" + token + "/live/201.ts", player.mediaPlayer.getMedia().getUri().toString());
     }
 
+    /** Types into the screen's search box and waits until the list shows that many rows. */
+    static RecyclerView search(Activity screen, RecyclerView list, String text, int rows) {
+        Menu menu = org.robolectric.Shadows.shadowOf(screen).getOptionsMenu();
+        ((SearchView) menu.findItem(R.id.action_search).getActionView()).setQuery(text, false);
+        await(() -> list.getAdapter().getItemCount() == rows);
+        return list;
+    }
+
     @Test
-    public void j13_searchFiltersXcChannels() throws Exception {
+    public void j13_searchFiltersXcChannelsMoviesAndSeries() throws Exception {
         channels_page page = xcNewsChannels();
         RecyclerView channels = rows(page.findViewById(R.id.channels_list), 7);
-        Menu menu = org.robolectric.Shadows.shadowOf(page).getOptionsMenu();
-        SearchView search = (SearchView) menu.findItem(R.id.action_search).getActionView();
-        search.setQuery("world report", false);
-        await(() -> channels.getAdapter().getItemCount() == 1);
-        assertEquals("World Report", textOf(row(channels, 0), R.id.name));
+        assertEquals("World Report", textOf(row(search(page, channels, "world report", 1), 0), R.id.name));
+
+        movies_page movies = start(movies_page.class, new Intent(app(), movies_page.class).putExtra("category_name", "Action").putExtra("category_id", "10"));
+        RecyclerView grid = rows(movies.findViewById(R.id.movies_list), 2);
+        assertEquals("Mountain Pass", textOf(row(search(movies, grid, "mountain pass", 1), 0), R.id.movie_grid_name));
+
+        series_page series = start(series_page.class, new Intent(app(), series_page.class).putExtra("category_name", "Crime").putExtra("category_id", "20"));
+        RecyclerView shows = rows(series.findViewById(R.id.series_list), 2);
+        assertEquals("Harbour Watch", textOf(row(search(series, shows, "harbour watch", 1), 0), R.id.movie_grid_name));
     }
 
     @Test

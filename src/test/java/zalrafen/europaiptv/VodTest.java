@@ -89,7 +89,7 @@ public class VodTest extends AppTest {
         row(categories, 0).findViewById(R.id.card).performClick();
         series_page page = open(next(home));
         RecyclerView grid = page.findViewById(R.id.series_list);
-        assertEquals(List.of("Canal Detectives"), LiveTest.names(grid, R.id.movie_grid_name, 1));
+        assertEquals(List.of("Canal Detectives", "Harbour Watch"), LiveTest.names(grid, R.id.movie_grid_name, 2));
         row(grid, 0).findViewById(R.id.card).performClick();
         series_info info = open(next(page));
         RecyclerView episodes = info.findViewById(R.id.episode_recycler_view);
