@@ -34,6 +34,16 @@ public class VodTest extends AppTest {
         return player.mediaPlayer.getMedia().getUri().toString();
     }
 
+    /** MainPageTv (Stalker) → a tile → categories_page_tv → one category's screen. */
+    static <T extends android.app.Activity> T stalkerTvCategory(int tile, int category) throws Exception {
+        tv();
+        MainPageTv home = LiveTest.home("Stalker");
+        home.findViewById(tile).performClick();
+        categories_page_tv categories = open(next(home));
+        row(categories.findViewById(R.id.channels_list), category).findViewById(R.id.card).performClick();
+        return open(next(categories));
+    }
+
     @Test
     public void j16_xcMoviesOnPhone() throws Exception {
         phone();
@@ -65,12 +75,7 @@ public class VodTest extends AppTest {
 
     @Test
     public void j16_stalkerMoviesOnTvPagedToDetails() throws Exception {
-        tv();
-        MainPageTv home = LiveTest.home("Stalker");
-        home.findViewById(R.id.vod).performClick();
-        categories_page_tv categories = open(next(home));
-        row(categories.findViewById(R.id.channels_list), 1).findViewById(R.id.card).performClick();
-        movies_page movies = open(next(categories));
+        movies_page movies = stalkerTvCategory(R.id.vod, 1);
         RecyclerView grid = movies.findViewById(R.id.movies_list);
         assertEquals(List.of("Quiet Street"), LiveTest.names(grid, R.id.movie_grid_name, 1));
         row(grid, 0).findViewById(R.id.card).performClick();
@@ -105,12 +110,7 @@ public class VodTest extends AppTest {
 
     @Test
     public void j17_stalkerSeriesOnTvSeasonThenEpisodeDialogs() throws Exception {
-        tv();
-        MainPageTv home = LiveTest.home("Stalker");
-        home.findViewById(R.id.series).performClick();
-        categories_page_tv categories = open(next(home));
-        row(categories.findViewById(R.id.channels_list), 0).findViewById(R.id.card).performClick();
-        series_page page = open(next(categories));
+        series_page page = stalkerTvCategory(R.id.series, 0);
         row(page.findViewById(R.id.series_list), 0).findViewById(R.id.card).performClick();
         Series_Details_tv details = open(next(page));
         details.findViewById(R.id.play_movie_button).performClick();
