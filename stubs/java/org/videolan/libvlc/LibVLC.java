@@ -1,6 +1,6 @@
 /*
  * Stand-in for org.videolan.libvlc.LibVLC: the served libvlc carries only Android native
- * libraries, which a JVM cannot load. It keeps its options and whether it was released.
+ * libraries, which a JVM cannot load. It keeps whether it was released.
  */
 package org.videolan.libvlc;
 
@@ -9,11 +9,9 @@ import android.content.Context;
 import java.util.ArrayList;
 
 public class LibVLC {
-    private final ArrayList<String> options;
     private boolean released;
 
     public LibVLC(Context context, ArrayList<String> options) {
-        this.options = options;
     }
 
     public void release() {

@@ -1,6 +1,6 @@
 /*
- * Stand-in for org.videolan.libvlc.interfaces.IVLCVout (see LibVLC): keeps the view and the
- * callbacks, and tells them when views are attached or detached.
+ * Stand-in for org.videolan.libvlc.interfaces.IVLCVout (see LibVLC): keeps the callbacks and
+ * tells them when views are attached or detached.
  */
 package org.videolan.libvlc.interfaces;
 
@@ -11,10 +11,8 @@ import java.util.List;
 
 public class IVLCVout {
     private final List<Callback> callbacks = new ArrayList<>();
-    private SurfaceView view;
 
     public void setVideoView(SurfaceView view) {
-        this.view = view;
     }
 
     public void setWindowSize(int width, int height) {
@@ -30,7 +28,6 @@ public class IVLCVout {
         for (Callback callback : new ArrayList<>(callbacks)) {
             callback.onSurfacesDestroyed(this);
         }
-        view = null;
     }
 
     public void addCallback(Callback callback) {
