@@ -1,8 +1,9 @@
 /*
  * Stand-in for the servers the app talks to, which cannot be had here: an Xtream Codes panel
  * (XcPanel: player_api.php, get.php and the stream files), a Stalker (MAG) portal
- * (StalkerPortal: portal.php) and a speed-test file. Listens on loopback only; every reply is
- * computed from iptv-data.json beside this file and from the request.
+ * (StalkerPortal: portal.php), a speed-test file and the icons that the data names (logo/…, all
+ * answered with logo.png beside this file). Listens on loopback only; every reply is computed
+ * from iptv-data.json beside this file and from the request.
  *
  * Start: StandInServer PORT (0 picks a free port).
  */
@@ -87,6 +88,8 @@ public class StandInServer {
                 } else {
                     stream(exchange, bytes);
                 }
+            } else if (path.startsWith("/logo/")) {
+                icon(exchange, path.substring(1));
             } else if (path.startsWith("/play/")) {
                 stalker.play(exchange, path);
             } else {
@@ -97,6 +100,24 @@ public class StandInServer {
         } finally {
             exchange.close();
         }
+    }
+
+    /** An icon or cover that a channel, movie or series of the data names: the image beside this file. */
+    private void icon(HttpExchange exchange, String name) throws IOException {
+        for (String list : new String[]{"channels", "movies", "series"}) {
+            for (JsonElement item : array(list)) {
+                if (XcPanel.icon("", item.getAsJsonObject()).equals(name)) {
+                    byte[] png = StandInServer.class.getResourceAsStream("logo.png").readAllBytes();
+                    exchange.getResponseHeaders().set("Content-Type", "image/png");
+                    exchange.sendResponseHeaders(200, png.length);
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write(png);
+                    }
+                    return;
+                }
+            }
+        }
+        send(exchange, 404, "text/plain", "not found");
     }
 
     static Map<String, String> query(String raw) {

@@ -65,9 +65,9 @@ public class MainPageTv extends AppCompatActivity {
         if (Utils.isXC(this)) {
             // for xc server we will set Expiry date
             expiry_date_xc.setVisibility(View.VISIBLE);
-            // XC accounts show the expiry date and hide the radio tile; other account types keep
-            // radio and hide the expiry label.
-            radio.setVisibility(View.GONE);
+            // XC accounts show the expiry date and hide the radio tile with its word; other
+            // account types keep radio and hide the expiry label.
+            ((View) radio.getParent()).setVisibility(View.GONE);
             try {
                 // If "profile_json" is missing, the empty default makes the JSONObject constructor
                 // throw. A missing or non-numeric "exp_date" also throws. Either way the catch

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -94,6 +95,9 @@ public abstract class AppTest {
         return retrofit == null || ((OkHttpClient) retrofit.callFactory()).dispatcher().runningCallsCount() == 0;
     }
 
+    /** The screens of an ordinary phone and TV, for the lists that a user pages by scrolling. */
+    static final String PHONE_SCREEN = "w411dp-h891dp-xxhdpi", TV_SCREEN = "w960dp-h540dp-land-xhdpi";
+
     static Application app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -169,10 +173,13 @@ public abstract class AppTest {
         return list;
     }
 
-    /** Scrolls a short list down to its end, as a user does to see more. */
+    /** Scrolls a list, at the height its screen gives it, down to its end, as a user does to see more. */
     static void scrollDown(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 300);
+        DisplayMetrics screen = list.getResources().getDisplayMetrics();
+        list.requestLayout();
+        list.getRootView().measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
+        list.getRootView().layout(0, 0, screen.widthPixels, screen.heightPixels);
         list.scrollBy(0, 10_000);
     }
 
@@ -183,7 +190,10 @@ public abstract class AppTest {
     /** Every text a view tree shows, in order. */
     static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView) {
             out.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -110,7 +111,16 @@ public class LiveTest extends AppTest {
                 names(channels, R.id.name, 7));
     }
 
+    /** Sports holds 16 channels: the portal's first page of 14, then the rest once the user scrolls to the end. */
+    static void pagesSports(channels_page sports) {
+        RecyclerView list = sports.findViewById(R.id.channels_list);
+        assertEquals(14, rows(list, 14).getAdapter().getItemCount());
+        scrollDown(list);
+        assertEquals("Horse Derby", textOf(row(list, 15), R.id.name));
+    }
+
     @Test
+    @Config(qualifiers = TV_SCREEN)
     public void j11_stalkerLiveOnTvPagesByGenreAndAll() throws Exception {
         tv();
         MainPageTv home = home("Stalker");
@@ -119,17 +129,26 @@ public class LiveTest extends AppTest {
         RecyclerView genres = categories.findViewById(R.id.channels_list);
         assertEquals(List.of("All", "News", "Sports"), names(genres, R.id.name, 3));
 
-        row(genres, 1).findViewById(R.id.card).performClick();
-        channels_page news = open(next(categories));
-        RecyclerView list = news.findViewById(R.id.channels_list);
-        rows(list, 5);
-        assertEquals(5, list.getAdapter().getItemCount());
-        scrollDown(list);
-        assertEquals("Night Desk", textOf(row(list, 6), R.id.name));
+        row(genres, 2).findViewById(R.id.card).performClick();
+        pagesSports(open(next(categories)));
 
         row(genres, 0).findViewById(R.id.card).performClick();
         channels_page all = open(next(categories));
-        assertEquals(9, rows(all.findViewById(R.id.channels_list), 9).getAdapter().getItemCount());
+        assertEquals(23, rows(all.findViewById(R.id.channels_list), 23).getAdapter().getItemCount());
+    }
+
+    /** MainActivity (phone) → Live tab → Stalker genre "Sports" → channels_page. */
+    static channels_page stalkerSportsOnPhone() throws Exception {
+        phone();
+        MainActivity home = home("Stalker");
+        row(tab(home, live_stream_fragment.class), 2).findViewById(R.id.card).performClick();
+        return open(next(home));
+    }
+
+    @Test
+    @Config(qualifiers = PHONE_SCREEN)
+    public void j11_stalkerLiveOnPhonePagesByGenre() throws Exception {
+        pagesSports(stalkerSportsOnPhone());
     }
 
     @Test
@@ -149,11 +168,7 @@ public class LiveTest extends AppTest {
 
     @Test
     public void j12_stalkerChannelLinkResolvedThroughCreateLink() throws Exception {
-        phone();
-        MainActivity home = home("Stalker");
-        RecyclerView genres = tab(home, live_stream_fragment.class);
-        row(genres, 2).findViewById(R.id.card).performClick();
-        channels_page sports = open(next(home));
+        channels_page sports = stalkerSportsOnPhone();
         String token = Utils.getSharedPreferences(app()).getString("token", "");
         assertEquals(base() + "play/" + token + "/live/201.ts", playing(sports));
         sports.findViewById(R.id.video_view).performClick();
@@ -173,15 +188,15 @@ public class LiveTest extends AppTest {
     public void j13_searchFiltersXcChannelsMoviesAndSeries() throws Exception {
         channels_page page = xcNewsChannels();
         RecyclerView channels = rows(page.findViewById(R.id.channels_list), 7);
-        assertEquals("World Report", textOf(row(search(page, channels, "world report", 1), 0), R.id.name));
+        assertEquals("World Report", textOf(row(search(page, channels, "World Rep", 1), 0), R.id.name));
 
         movies_page movies = start(movies_page.class, new Intent(app(), movies_page.class).putExtra("category_name", "Action").putExtra("category_id", "10"));
         RecyclerView grid = rows(movies.findViewById(R.id.movies_list), 2);
-        assertEquals("Mountain Pass", textOf(row(search(movies, grid, "mountain pass", 1), 0), R.id.movie_grid_name));
+        assertEquals("Mountain Pass", textOf(row(search(movies, grid, "Pass", 1), 0), R.id.movie_grid_name));
 
         series_page series = start(series_page.class, new Intent(app(), series_page.class).putExtra("category_name", "Crime").putExtra("category_id", "20"));
         RecyclerView shows = rows(series.findViewById(R.id.series_list), 2);
-        assertEquals("Harbour Watch", textOf(row(search(series, shows, "harbour watch", 1), 0), R.id.movie_grid_name));
+        assertEquals("Harbour Watch", textOf(row(search(series, shows, "Watch", 1), 0), R.id.movie_grid_name));
     }
 
     @Test

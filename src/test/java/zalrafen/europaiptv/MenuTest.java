@@ -20,6 +20,8 @@ import androidx.fragment.app.FragmentActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.List;
+
 import zalrafen.europaiptv.SpeedTest.speed_test;
 import zalrafen.europaiptv.Utils.Utils;
 
@@ -98,7 +100,8 @@ public class MenuTest extends AppTest {
         assertEquals("31 Dec-2030", textOf(profile, R.id.model_number));
 
         shadowOf(home).clickMenuItem(R.id.app_info);
-        assertEquals("Europa IPTV", textOf(shownDialog(home, "app_info_dialog"), R.id.app_name));
+        assertEquals(List.of("App Info", "App Name", "Europa IPTV", "Version", "1.0", "Model Number", "3451278765421"),
+                texts(shownDialog(home, "app_info_dialog")));
         shadowOf(home).clickMenuItem(R.id.developer_info);
         assertEquals("Developer Info", textOf(shownDialog(home, "developer_info_dialog"), R.id.matchtitle));
     }
@@ -108,7 +111,8 @@ public class MenuTest extends AppTest {
         tv();
         MainPageTv home = LiveTest.home("XC");
         assertEquals("Expiry Date: 31 Dec-2030", textOf(home.getWindow().getDecorView(), R.id.expiry_date));
-        assertEquals(View.GONE, home.findViewById(R.id.radio).getVisibility());
+        assertEquals(List.of("Live TV", "Movies", "Series"), texts(home.findViewById(R.id.tiles)));
+        assertEquals(List.of("Info", "Contact", "Log out"), texts(home.findViewById(R.id.more_tiles)));
         home.findViewById(R.id.info).performClick();
         assertEquals("Europa IPTV", textOf(shownDialog(home, "app_info_dialog"), R.id.app_name));
         home.findViewById(R.id.contact_us).performClick();

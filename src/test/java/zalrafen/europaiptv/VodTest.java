@@ -12,6 +12,7 @@ import android.view.MenuItem;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.util.List;
@@ -74,10 +75,14 @@ public class VodTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = TV_SCREEN)
     public void j16_stalkerMoviesOnTvPagedToDetails() throws Exception {
         movies_page movies = stalkerTvCategory(R.id.vod, 1);
         RecyclerView grid = movies.findViewById(R.id.movies_list);
-        assertEquals(List.of("Quiet Street"), LiveTest.names(grid, R.id.movie_grid_name, 1));
+        assertEquals(14, rows(grid, 14).getAdapter().getItemCount());
+        scrollDown(grid);
+        assertEquals("Distant Shore", textOf(row(grid, 14), R.id.movie_grid_name));
+        assertEquals("Quiet Street", textOf(row(grid, 0), R.id.movie_grid_name));
         row(grid, 0).findViewById(R.id.card).performClick();
         vod_details_tv details = open(next(movies));
         assertEquals("Eva Lind", textOf(details.getWindow().getDecorView(), R.id.actors));
@@ -124,15 +129,16 @@ public class VodTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = PHONE_SCREEN)
     public void j18_stalkerRadioPagedThenPlays() throws Exception {
         phone();
         MainActivity home = LiveTest.home("Stalker");
         org.robolectric.Shadows.shadowOf(home).clickMenuItem(R.id.profile);
         RadioActivity radio = open(next(home));
         RecyclerView stations = radio.findViewById(R.id.radio_channels_list);
-        rows(stations, 5);
+        assertEquals(14, rows(stations, 14).getAdapter().getItemCount());
         scrollDown(stations);
-        assertEquals("Night Radio", textOf(row(stations, 5), R.id.name));
+        assertEquals("Sport Talk", textOf(row(stations, 15), R.id.name));
         row(stations, 1).performClick();
         Intent intent = next(radio);
         assertTrue(intent.getBooleanExtra("is_radio", false));

@@ -30,17 +30,17 @@ public class filter_channels extends Filter {
         {
             //CHANGE TO UPPER
             List<channels> filteredPlayers = new ArrayList<>();
-            // The constraint is uppercased. The contains check then compares it against the
-            // space-stripped name as stored, with no case folding.
+            // The constraint and the name are both uppercased and stripped of spaces before the
+            // contains check, so any part of a name matches in any case.
             constraint = constraint.toString().toUpperCase();
 
             for (int i = 0; i < tobe_filtered_list.size(); i++)
             {
-                String playerName = tobe_filtered_list.get(i).getName().replaceAll("\\s+","");
+                String playerName = tobe_filtered_list.get(i).getName().replaceAll("\\s+","").toUpperCase();
                 // Second match: the text after the first "|" equals the constraint, ignoring case.
                 // With no "|", indexOf gives -1, so the whole name is compared. For "UK| BBC ONE",
                 // "bbc one" matches.
-                if (playerName.contains(constraint.toString()) || tobe_filtered_list.get(i).getName().substring(tobe_filtered_list.get(i).getName().indexOf("|") + 1).trim().equalsIgnoreCase(constraint.toString())) {
+                if (playerName.contains(constraint.toString().replaceAll("\\s+","")) || tobe_filtered_list.get(i).getName().substring(tobe_filtered_list.get(i).getName().indexOf("|") + 1).trim().equalsIgnoreCase(constraint.toString())) {
                     filteredPlayers.add(tobe_filtered_list.get(i));
                 }
 

@@ -28,14 +28,13 @@ public class filter_series extends Filter {
         {
             //CHANGE TO UPPER
             ArrayList<series> filteredPlayers = new ArrayList<>();
-            // Once uppercased, the contains check matches only where the trimmed name holds the
-            // same uppercase text. The equalsIgnoreCase check catches a full-name match in any
-            // case.
+            // The constraint and the trimmed name are both uppercased, so the contains check
+            // matches any part of a name in any case.
             constraint = constraint.toString().toUpperCase();
 
             for (int i = 0; i < tobe_filtered_list.size(); i++)
             {
-                if (tobe_filtered_list.get(i).getName().trim().contains(constraint.toString()) || tobe_filtered_list.get(i).getName().trim().equalsIgnoreCase(constraint.toString())) {
+                if (tobe_filtered_list.get(i).getName().trim().toUpperCase().contains(constraint.toString()) || tobe_filtered_list.get(i).getName().trim().equalsIgnoreCase(constraint.toString())) {
                     filteredPlayers.add(tobe_filtered_list.get(i));
                 }
 

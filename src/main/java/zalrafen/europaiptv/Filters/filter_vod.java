@@ -31,10 +31,10 @@ public class filter_vod extends Filter {
 
             for (int i = 0; i < tobe_filtered_list.size(); i++)
             {
-                // Three tests: the trimmed name contains the uppercased constraint; the part after
-                // the first "|" equals it, ignoring case; or the name starts with it. The third is
-                // already covered by the contains test.
-                if (tobe_filtered_list.get(i).getName().trim().contains(constraint.toString()) || tobe_filtered_list.get(i).getName().substring(tobe_filtered_list.get(i).getName().indexOf("|") + 1).trim().equalsIgnoreCase(constraint.toString()) || tobe_filtered_list.get(i).getName().trim().startsWith(constraint.toString())) {
+                // Three tests: the trimmed, uppercased name contains the uppercased constraint; the
+                // part after the first "|" equals it, ignoring case; or the name starts with it.
+                // The third is already covered by the contains test.
+                if (tobe_filtered_list.get(i).getName().trim().toUpperCase().contains(constraint.toString()) || tobe_filtered_list.get(i).getName().substring(tobe_filtered_list.get(i).getName().indexOf("|") + 1).trim().equalsIgnoreCase(constraint.toString()) || tobe_filtered_list.get(i).getName().trim().startsWith(constraint.toString())) {
                     filteredPlayers.add(tobe_filtered_list.get(i));
                 }
 
