@@ -10,6 +10,7 @@ import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -77,15 +78,18 @@ public class MainActivity extends AppCompatActivity {
         // fragments, makes getTabAt return null and this line throw.
         View live_desc = getLayoutInflater().inflate(R.layout.custom_tab,null);
         live_desc.findViewById(R.id.icon).setBackgroundResource(R.drawable.livetv2);
+        ((TextView) live_desc.findViewById(R.id.title)).setText("Live TV");
         tabLayout.getTabAt(0).setCustomView(live_desc);
 
 
         View movies_desc = getLayoutInflater().inflate(R.layout.custom_tab,null);
         movies_desc.findViewById(R.id.icon).setBackgroundResource(R.drawable.movies2);
+        ((TextView) movies_desc.findViewById(R.id.title)).setText("Movies");
         tabLayout.getTabAt(1).setCustomView(movies_desc);
 
         View series_desc = getLayoutInflater().inflate(R.layout.custom_tab,null);
         series_desc.findViewById(R.id.icon).setBackgroundResource(R.drawable.series2);
+        ((TextView) series_desc.findViewById(R.id.title)).setText("Series");
         tabLayout.getTabAt(2).setCustomView(series_desc);
 
 
@@ -286,7 +290,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Keeps fragments in insertion order, which defines page positions. getPageTitle returns null
-     * because each tab shows a custom icon view instead of text.
+     * because each tab shows a custom view with its icon and word instead.
      */
     class ViewPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();

@@ -49,6 +49,7 @@ public class MenuTest extends AppTest {
         assertEquals("Dili değiştir", ((TextView) main.findViewById(R.id.change_language)).getText().toString());
         MainActivity home = LiveTest.home("XC");
         assertEquals("Canlı Kanallar", home.getSupportActionBar().getTitle().toString());
+        assertEquals(List.of("Live TV", "Movies", "Series"), texts(home.findViewById(R.id.tabs)));
     }
 
     @Test
