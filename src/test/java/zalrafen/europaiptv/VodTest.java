@@ -1,6 +1,7 @@
 package zalrafen.europaiptv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,12 @@ public class VodTest extends AppTest {
         assertEquals("Ann Berg, Tom Keller", textOf(info.getWindow().getDecorView(), R.id.cast));
         assertEquals("Lena Vogt", textOf(info.getWindow().getDecorView(), R.id.director));
         assertEquals("01:45:00", textOf(info.getWindow().getDecorView(), R.id.duration));
+        int[][] backgrounds = {{R.id.play, R.drawable.green_button}, {R.id.trailer, R.drawable.red_button}, {R.id.download, R.drawable.yellow_button}};
+        for (int[] button : backgrounds) {
+            android.view.View view = info.findViewById(button[0]);
+            assertEquals(view.isFocused() ? R.drawable.highlight : button[1], shadowOf(view.getBackground()).getCreatedFromResId());
+            assertNull(view.getBackgroundTintList());
+        }
 
         info.findViewById(R.id.play).performClick();
         JavaActivity player = player(info);
