@@ -17,8 +17,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.squareup.picasso.Picasso;
 
 import org.junit.After;
@@ -214,6 +217,25 @@ public abstract class AppTest {
         (d instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) d).getButton(which)
                 : ((android.app.AlertDialog) d).getButton(which)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Binds a list row to the item at position, as a list does with a row it recycles. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    static View bind(RecyclerView.Adapter adapter, RecyclerView.ViewHolder row, int position) {
+        adapter.bindViewHolder(row, position);
+        return row.itemView;
+    }
+
+    /** A new row of the adapter's own layout. */
+    static RecyclerView.ViewHolder newRow(RecyclerView.Adapter<?> adapter) {
+        RecyclerView list = new RecyclerView(app());
+        list.setLayoutManager(new LinearLayoutManager(app()));
+        return adapter.createViewHolder(list, 0);
+    }
+
+    /** A list of the given type, read from the JSON a server sends. */
+    static <T> ArrayList<T> list(String json, Class<T> type) {
+        return new Gson().fromJson(json, TypeToken.getParameterized(ArrayList.class, type).getType());
     }
 
     static String textOf(View root, int id) {

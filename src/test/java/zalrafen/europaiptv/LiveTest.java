@@ -21,9 +21,13 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import zalrafen.europaiptv.Adapters.channels_list_adapter;
+import zalrafen.europaiptv.Adapters.vod_category_adapter;
 import zalrafen.europaiptv.Fragments.live_stream_fragment;
 import zalrafen.europaiptv.Fragments.movies_fragment;
 import zalrafen.europaiptv.Fragments.recent_fragment;
+import zalrafen.europaiptv.Model.StalkerPortal.channel.ChannelDatum;
+import zalrafen.europaiptv.Model.category;
 import zalrafen.europaiptv.Utils.Utils;
 
 public class LiveTest extends AppTest {
@@ -149,6 +153,20 @@ public class LiveTest extends AppTest {
     @Config(qualifiers = PHONE_SCREEN)
     public void j11_stalkerLiveOnPhonePagesByGenre() throws Exception {
         pagesSports(stalkerSportsOnPhone());
+    }
+
+    /** Rows whose names are too short for their round letter still show: a one-letter or "UK|" channel, a nameless category. */
+    @Test
+    public void j11_rowsWithNamesTooShortForTheirLetterStillShow() {
+        Utils.getSharedPreferences(app()).edit().putString("type", "Stalker").apply();
+        channels_list_adapter channels = new channels_list_adapter(list("[{\"name\":\"A\"},{\"name\":\"UK|\"}]", ChannelDatum.class), null, app(), null);
+        RecyclerView.ViewHolder row = newRow(channels);
+        assertEquals("A", textOf(bind(channels, row, 0), R.id.name));
+        assertEquals("UK|", textOf(bind(channels, row, 1), R.id.name));
+
+        Utils.getSharedPreferences(app()).edit().putString("type", "XC").apply();
+        vod_category_adapter categories = new vod_category_adapter(null, list("[{\"category_id\":\"9\",\"category_name\":\"\"}]", category.class), app());
+        assertEquals("", textOf(bind(categories, newRow(categories), 0), R.id.name));
     }
 
     @Test

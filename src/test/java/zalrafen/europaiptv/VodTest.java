@@ -9,6 +9,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.MenuItem;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,10 +17,14 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDownloadManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import zalrafen.europaiptv.Adapters.vod_list_adapter;
 import zalrafen.europaiptv.Fragments.movies_fragment;
 import zalrafen.europaiptv.Fragments.recent_fragment;
+import zalrafen.europaiptv.Model.Movie;
+import zalrafen.europaiptv.Model.StalkerPortal.vod.VodDatum;
 import zalrafen.europaiptv.Utils.Utils;
 
 public class VodTest extends AppTest {
@@ -79,6 +84,22 @@ public class VodTest extends AppTest {
 
         info.findViewById(R.id.trailer).performClick();
         assertEquals("vnd.youtube://hb7Rk2Qp3sA", next(info).getData().toString());
+    }
+
+    /** A row that showed a cover and is recycled for a movie without one shows the placeholder (XC and Stalker). */
+    @Test
+    public void j16_recycledRowOfAMovieWithoutCoverShowsThePlaceholder() {
+        ArrayList<Movie> movies = list("[{\"name\":\"No Cover\",\"stream_icon\":\"\"}]", Movie.class);
+        ArrayList<VodDatum> vod = list("[{\"name\":\"No Cover\",\"screenshot_uri\":\"\"}]", VodDatum.class);
+        for (String type : List.of("XC", "Stalker")) {
+            Utils.getSharedPreferences(app()).edit().putString("type", type).apply();
+            vod_list_adapter adapter = new vod_list_adapter(vod, movies, app());
+            RecyclerView.ViewHolder row = newRow(adapter);
+            ImageView cover = row.itemView.findViewById(R.id.movie_grid_logo);
+            cover.setImageResource(R.drawable.movies2);
+            bind(adapter, row, 0);
+            assertEquals(type, R.drawable.no_image_found, shadowOf(cover.getDrawable()).getCreatedFromResId());
+        }
     }
 
     @Test

@@ -68,10 +68,10 @@ public class category_adapter extends RecyclerView.Adapter<category_adapter.cate
         int number = generator.getRandomColor();
 
         if (Utils.isXC(context)) {
-            // The name must be non-empty, because its first character becomes the round letter
-            // icon.
+            // The first character of the name becomes the round letter icon; an empty name gets
+            // none.
             TextDrawable drawable2 = TextDrawable.builder()
-                    .buildRound("" + (categoryList.get(position).getCategory_name().charAt(0)), number);
+                    .buildRound(Utils.letterAt(categoryList.get(position).getCategory_name(), 0), number);
             holder.category_name.setText(categoryList.get(position).getCategory_name());
             holder.icon.setImageDrawable(drawable2);
             // The click listener captures the position given at bind time and opens channels_page
@@ -88,7 +88,7 @@ public class category_adapter extends RecyclerView.Adapter<category_adapter.cate
         } else if (Utils.isStalker(context)) {
 
             TextDrawable drawable2 = TextDrawable.builder()
-                    .buildRound("" + (genres.get(position).getTitle().charAt(0)), number);
+                    .buildRound(Utils.letterAt(genres.get(position).getTitle(), 0), number);
             holder.category_name.setText(genres.get(position).getTitle());
             holder.icon.setImageDrawable(drawable2);
 

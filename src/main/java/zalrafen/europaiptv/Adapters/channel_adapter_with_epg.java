@@ -136,7 +136,7 @@ public class channel_adapter_with_epg extends RecyclerView.Adapter<channel_adapt
                                 // code 1002, so context must be an AppCompatActivity.
                                 Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
                                 intent.addCategory(Intent.CATEGORY_OPENABLE);
-                                intent.setType("/*");
+                                intent.setType("*/*");
                                 intent.putExtra(Intent.EXTRA_TITLE, System.currentTimeMillis() + ".mp4");
 
                                 ((AppCompatActivity) context).startActivityForResult(intent, 1002);
@@ -157,7 +157,7 @@ public class channel_adapter_with_epg extends RecyclerView.Adapter<channel_adapt
                 Picasso.get().load(channels.get(position).getStream_icon()).into(holder.channel_logo);
             } else {
                 TextDrawable drawable2 = TextDrawable.builder()
-                        .buildRound("" + (channels.get(position).getName().charAt(0)), number);
+                        .buildRound(Utils.letterAt(channels.get(position).getName(), 0), number);
 
                 holder.channel_logo.setImageDrawable(drawable2);
             }

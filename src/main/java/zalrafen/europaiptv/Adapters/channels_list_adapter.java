@@ -140,12 +140,12 @@ public class channels_list_adapter extends RecyclerView.Adapter<channels_list_ad
             /*Set Data into RV */
             holder.channel_name.setText(channels.get(position).getName());
             // A null or empty icon falls back to a round avatar with the first letter of the name,
-            // which needs a non-empty name.
+            // or none for an empty name.
             if (channels.get(position).getStream_icon() != null && !channels.get(position).getStream_icon().isEmpty()) {
                 Picasso.get().load(channels.get(position).getStream_icon()).into(holder.channel_logo);
             } else {
                 TextDrawable drawable2 = TextDrawable.builder()
-                        .buildRound(String.valueOf(channels.get(position).getName().charAt(0)), drawableResourceId);
+                        .buildRound(Utils.letterAt(channels.get(position).getName(), 0), drawableResourceId);
                 holder.channel_logo.setImageDrawable(drawable2);
             }
         }
@@ -185,9 +185,9 @@ public class channels_list_adapter extends RecyclerView.Adapter<channels_list_ad
             } else {
                 // The avatar letter sits two characters after the first "|". For "UK | BBC One",
                 // '|' is at 3, so index 5 gives 'B'. With no '|', indexOf gives -1 and the second
-                // character is used.
+                // character is used. A name too short for that index gets no letter.
                 TextDrawable drawable2 = TextDrawable.builder()
-                        .buildRound(String.valueOf(channelsData.get(position).getName().charAt((channelsData.get(position).getName().indexOf("|") + 2))), drawableResourceId);
+                        .buildRound(Utils.letterAt(channelsData.get(position).getName(), channelsData.get(position).getName().indexOf("|") + 2), drawableResourceId);
                 holder.channel_logo.setImageDrawable(drawable2);
 
             }
@@ -205,7 +205,7 @@ public class channels_list_adapter extends RecyclerView.Adapter<channels_list_ad
                 Picasso.get().load(playlist.get(position).getTvgLogo()).into(holder.channel_logo);
             } else {
                 TextDrawable drawable2 = TextDrawable.builder()
-                        .buildRound(String.valueOf(playlist.get(position).getChannelName().charAt(0)), drawableResourceId);
+                        .buildRound(Utils.letterAt(playlist.get(position).getChannelName(), 0), drawableResourceId);
                 holder.channel_logo.setImageDrawable(drawable2);
 
             }

@@ -56,12 +56,13 @@ public class epg_list_adapter extends RecyclerView.Adapter<epg_list_adapter.epg_
             // XC titles and descriptions arrive Base64-encoded and are decoded as UTF-8 text.
             holder.name.setText(new String(android.util.Base64.decode(epgListings.get(position).getTitle(), android.util.Base64.DEFAULT), StandardCharsets.UTF_8));
             holder.description.setText(new String(android.util.Base64.decode(epgListings.get(position).getDescription(), android.util.Base64.DEFAULT),StandardCharsets.UTF_8));
-            // If start or end cannot be split, the error is only logged and the date view keeps
-            // whatever text it held before.
+            // If start or end cannot be split, the error is logged and the date view is cleared,
+            // so a recycled row shows no earlier programme's times.
             try {
                 holder.date.setText(epgListings.get(position).getStart().split(" ")[1]+ "\n"+epgListings.get(position).getEnd().split(" ")[1]);
             }catch (Exception e)
             {
+                holder.date.setText("");
                 e.printStackTrace();
             }
 

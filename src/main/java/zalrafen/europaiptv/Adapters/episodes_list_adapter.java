@@ -61,10 +61,11 @@ public class episodes_list_adapter extends RecyclerView.Adapter<episodes_list_ad
 
         if (Utils.isXC(context)) {
             holder.releasedate.setText(episodes.get(position).getAir_date());
-            // With no image the cover view is left as it is, so a recycled row can keep an earlier
-            // cover.
+            // With no image the cover view is cleared, so a recycled row drops an earlier cover.
             if (episodes.get(position).getMovie_image() != null && !episodes.get(position).getMovie_image().isEmpty()) {
                 Picasso.get().load(episodes.get(position).getMovie_image()).into(holder.cover_image);
+            } else {
+                holder.cover_image.setImageDrawable(null);
             }
             holder.name.setText(episodes.get(position).getTitle());
             holder.releasedate.setText(episodes.get(position).getAir_date()!=null?episodes.get(position).getAir_date():"");

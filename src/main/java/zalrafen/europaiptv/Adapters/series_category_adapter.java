@@ -61,9 +61,8 @@ public class series_category_adapter extends RecyclerView.Adapter<series_categor
         int color = generator.getRandomColor();
          if(Utils.isXC(context)){
 
-             // The icon shows the first letter of the name, so an empty name makes charAt(0)
-             // throw.
-             TextDrawable drawable = TextDrawable.builder().buildRound(String.valueOf(categoryList.get(position).getCategory_name().charAt(0)), color);
+             // The icon shows the first letter of the name; an empty name shows none.
+             TextDrawable drawable = TextDrawable.builder().buildRound(Utils.letterAt(categoryList.get(position).getCategory_name(), 0), color);
              holder.category_name.setText(categoryList.get(position).getCategory_name());
              holder.icon.setImageDrawable(drawable);
 
@@ -93,7 +92,7 @@ public class series_category_adapter extends RecyclerView.Adapter<series_categor
              });
          }else if(Utils.isStalker(context)){
 
-             TextDrawable drawable = TextDrawable.builder().buildRound(String.valueOf(genres.get(position).getTitle().charAt(0)), color);
+             TextDrawable drawable = TextDrawable.builder().buildRound(Utils.letterAt(genres.get(position).getTitle(), 0), color);
              holder.category_name.setText(genres.get(position).getTitle());
              holder.icon.setImageDrawable(drawable);
 

@@ -66,11 +66,9 @@ public class series_list_adapter extends RecyclerView.Adapter<series_list_adapte
         if(Utils.isXC(context)){
             holder.movie_name.setText(series.get(position).getName());
             holder.movie_rating.setText(String.valueOf(series.get(position).getRating()));
-            // A null cover shows the placeholder image, and a non-empty one is loaded by Picasso.
-            if(series.get(position).getCover() != null){
-                if(!series.get(position).getCover().isEmpty()){
-                    Picasso.get().load(series.get(position).getCover()).into(holder.movie_cover);
-                }
+            // A null or empty cover shows the placeholder image, and any other is loaded by Picasso.
+            if(series.get(position).getCover() != null && !series.get(position).getCover().isEmpty()){
+                Picasso.get().load(series.get(position).getCover()).into(holder.movie_cover);
             }else{
                 holder.movie_cover.setImageResource(R.drawable.no_image_found);
             }
@@ -96,15 +94,14 @@ public class series_list_adapter extends RecyclerView.Adapter<series_list_adapte
             holder.movie_name.setText(seriesData.get(position).getName());
             try {
                 // The portal rating is halved, e.g. "7.4" shows as 3.7. A missing or non-numeric
-                // value is caught and only logged.
+                // value is logged and leaves the label empty.
                 holder.movie_rating.setText(String.valueOf(Float.parseFloat(seriesData.get(position).getRatingImdb())/2));
             }catch (Exception e){
+                holder.movie_rating.setText("");
                 e.printStackTrace();
             }
-            if(seriesData.get(position).getScreenshotUri() != null){
-                if(!seriesData.get(position).getScreenshotUri().isEmpty()){
-                    Picasso.get().load(seriesData.get(position).getScreenshotUri()).into(holder.movie_cover);
-                }
+            if(seriesData.get(position).getScreenshotUri() != null && !seriesData.get(position).getScreenshotUri().isEmpty()){
+                Picasso.get().load(seriesData.get(position).getScreenshotUri()).into(holder.movie_cover);
             }else{
                 holder.movie_cover.setImageResource(R.drawable.no_image_found);
             }

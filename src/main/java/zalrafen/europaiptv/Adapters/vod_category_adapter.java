@@ -59,9 +59,8 @@ public class vod_category_adapter extends RecyclerView.Adapter<vod_category_adap
         // view.
         int color = generator.getRandomColor();
         if(Utils.isXC(context)){
-            // The first letter of the name is the icon text, so an empty name makes charAt(0)
-            // throw.
-            TextDrawable drawable = TextDrawable.builder().buildRound(String.valueOf(categoryList.get(position).getCategory_name().charAt(0)), color);
+            // The first letter of the name is the icon text; an empty name shows none.
+            TextDrawable drawable = TextDrawable.builder().buildRound(Utils.letterAt(categoryList.get(position).getCategory_name(), 0), color);
             holder.category_name.setText(categoryList.get(position).getCategory_name());
             holder.icon.setImageDrawable(drawable);
 
@@ -86,7 +85,7 @@ public class vod_category_adapter extends RecyclerView.Adapter<vod_category_adap
                 }
             });
         }else if(Utils.isStalker(context)){
-            TextDrawable drawable = TextDrawable.builder().buildRound(String.valueOf(genres.get(position).getTitle().charAt(0)), color);
+            TextDrawable drawable = TextDrawable.builder().buildRound(Utils.letterAt(genres.get(position).getTitle(), 0), color);
             holder.category_name.setText(genres.get(position).getTitle());
             holder.icon.setImageDrawable(drawable);
 

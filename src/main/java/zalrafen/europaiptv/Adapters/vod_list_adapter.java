@@ -82,13 +82,11 @@ public class vod_list_adapter extends RecyclerView.Adapter<vod_list_adapter.vod_
             holder.movie_name.setText(movies.get(position).getName());
             holder.movie_rating.setText(movies.get(position).getRating());
 
-            // A null icon shows the placeholder. An empty icon skips both the load and the
-            // placeholder.
-            if (movies.get(position).getStream_icon() != null) {
-
-                if (!movies.get(position).getStream_icon().isEmpty())
-                    Picasso.get().load(movies.get(position).getStream_icon()).into(holder.movie_cover);
-            } else
+            // A null or empty icon shows the placeholder, so a recycled row drops the cover it
+            // showed before.
+            if (movies.get(position).getStream_icon() != null && !movies.get(position).getStream_icon().isEmpty())
+                Picasso.get().load(movies.get(position).getStream_icon()).into(holder.movie_cover);
+            else
                 holder.movie_cover.setImageResource(R.drawable.no_image_found);
 
             holder.card.setOnClickListener(new View.OnClickListener() {
@@ -105,11 +103,9 @@ public class vod_list_adapter extends RecyclerView.Adapter<vod_list_adapter.vod_
             holder.movie_name.setText(vodData.get(position).getName());
             holder.movie_rating.setText(vodData.get(position).getRatingImdb());
 
-            if (vodData.get(position).getScreenshotUri() != null) {
-
-                if (!vodData.get(position).getScreenshotUri().isEmpty())
-                    Picasso.get().load(vodData.get(position).getScreenshotUri()).into(holder.movie_cover);
-            } else
+            if (vodData.get(position).getScreenshotUri() != null && !vodData.get(position).getScreenshotUri().isEmpty())
+                Picasso.get().load(vodData.get(position).getScreenshotUri()).into(holder.movie_cover);
+            else
                 holder.movie_cover.setImageResource(R.drawable.no_image_found);
 
 

@@ -68,6 +68,14 @@ public class Utils {
         return prefs;
     }
 
+    /**
+     * The character at index of name, for a round letter icon; "" when name is too short to have
+     * one there.
+     */
+    public static String letterAt(String name, int index) {
+        return index < name.length() ? String.valueOf(name.charAt(index)) : "";
+    }
+
     public static boolean isStalker(Context context) {
         return getSharedPreferences(context).getString("type", "").equals("Stalker");
     }
