@@ -42,13 +42,14 @@ public class movies_page extends AppCompatActivity {
             getMenuInflater().inflate(R.menu.search_menuitem, menu);
             MenuItem mSearchMenuItem = menu.findItem(R.id.action_search);
             SearchView searchView = (SearchView) MenuItemCompat.getActionView(mSearchMenuItem);
-            // Landscape uses 4 columns with fab_margin offsets; portrait uses 3 columns without
-            // them.
+            // Landscape uses 4 columns with fab_margin offsets, added once however often the menu
+            // is built; portrait uses 3 columns without them.
             if (getResources().getConfiguration().orientation== Configuration.ORIENTATION_LANDSCAPE)
             {
                 ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(this, R.dimen.fab_margin);
                 movies_list.setLayoutManager(new GridLayoutManager(this, 4));
-                movies_list.addItemDecoration(itemDecoration);
+                if (movies_list.getItemDecorationCount() == 0)
+                    movies_list.addItemDecoration(itemDecoration);
             }
             else
             {

@@ -38,7 +38,7 @@ public class series_page extends AppCompatActivity {
 
     /**
      * Loading happens here rather than in onCreate because the XC loader needs the SearchView from
-     * the menu. Each menu rebuild runs it again and adds another decoration.
+     * the menu. Each menu rebuild runs it again; the decoration is added only once.
      */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -53,7 +53,8 @@ public class series_page extends AppCompatActivity {
             // Four columns with item spacing in landscape, three without spacing in portrait.
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 series_list.setLayoutManager(new GridLayoutManager(series_page.this, 4));
-                series_list.addItemDecoration(itemDecoration);
+                if (series_list.getItemDecorationCount() == 0)
+                    series_list.addItemDecoration(itemDecoration);
             } else {
                 series_list.setLayoutManager(new GridLayoutManager(series_page.this, 3));
             }

@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Supplier;
 
 import okhttp3.OkHttpClient;
@@ -94,7 +95,7 @@ public abstract class AppTest {
         }
     }
 
-    private static boolean idle(Retrofit retrofit) {
+    static boolean idle(Retrofit retrofit) {
         return retrofit == null || ((OkHttpClient) retrofit.callFactory()).dispatcher().runningCallsCount() == 0;
     }
 
@@ -184,6 +185,26 @@ public abstract class AppTest {
                 View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
         list.getRootView().layout(0, 0, screen.widthPixels, screen.heightPixels);
         list.scrollBy(0, 10_000);
+    }
+
+    /**
+     * Scrolls a paged list to its end and on a little more before the next page has arrived, as a
+     * user who keeps scrolling does, then lets the calls answer: the pages (p) the portal was asked
+     * for.
+     */
+    static List<String> keepScrollingDown(RecyclerView list) {
+        List<String> pages = new CopyOnWriteArrayList<>();
+        Utils.retrofit = Utils.retrofit.newBuilder().client(((OkHttpClient) Utils.retrofit.callFactory()).newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().queryParameter("p") != null) {
+                pages.add(chain.request().url().queryParameter("p"));
+            }
+            return chain.proceed(chain.request());
+        }).build()).build();
+        scrollDown(list);
+        list.scrollBy(0, -50);
+        list.scrollBy(0, 50);
+        await(() -> idle(Utils.retrofit));
+        return pages;
     }
 
     static View row(RecyclerView list, int position) {

@@ -28,6 +28,7 @@ import zalrafen.europaiptv.Fragments.movies_fragment;
 import zalrafen.europaiptv.Fragments.recent_fragment;
 import zalrafen.europaiptv.Model.StalkerPortal.channel.ChannelDatum;
 import zalrafen.europaiptv.Model.category;
+import zalrafen.europaiptv.Network_Operations.network_operations;
 import zalrafen.europaiptv.Utils.Utils;
 
 public class LiveTest extends AppTest {
@@ -119,7 +120,7 @@ public class LiveTest extends AppTest {
     static void pagesSports(channels_page sports) {
         RecyclerView list = sports.findViewById(R.id.channels_list);
         assertEquals(14, rows(list, 14).getAdapter().getItemCount());
-        scrollDown(list);
+        assertEquals(List.of("2"), keepScrollingDown(list));
         assertEquals("Horse Derby", textOf(row(list, 15), R.id.name));
     }
 
@@ -243,6 +244,10 @@ public class LiveTest extends AppTest {
         row(news.findViewById(R.id.channels_list), 0).findViewById(R.id.card).performLongClick();
         EpgPage epg = open(next(news));
         assertEquals(List.of("Morning Headlines", "Markets Open", "Noon Report"), names(epg.findViewById(R.id.epgList), R.id.epg_rec_name_tv, 3));
+
+        // the week of an expired token: a reply without a body
+        network_operations.getWeek("expired", LoginTest.MAC, base() + "stalker_portal/", epg);
+        await(() -> idle(Utils.retrofit));
     }
 
     @Test

@@ -129,7 +129,7 @@ public class LoginTest extends AppTest {
         assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
         assertEquals("Stalker", Utils.getSharedPreferences(login).getString("type", null));
         assertEquals(32, Utils.getSharedPreferences(login).getString("token", "").length());
-        assertEquals(base(), Utils.getSharedPreferences(login).getString("url", null));
+        assertEquals(base() + "stalker_portal/", Utils.getSharedPreferences(login).getString("url", null));
         url_data row = new db_helper(login).get_urls(login).get(0);
         assertEquals(MAC, row.getMac());
         assertEquals(base() + "stalker_portal/", row.getUrl());

@@ -108,8 +108,13 @@ public class VodTest extends AppTest {
         movies_page movies = stalkerTvCategory(R.id.vod, 1);
         RecyclerView grid = movies.findViewById(R.id.movies_list);
         assertEquals(14, rows(grid, 14).getAdapter().getItemCount());
-        scrollDown(grid);
+        assertEquals(List.of("2"), keepScrollingDown(grid));
         assertEquals("Distant Shore", textOf(row(grid, 14), R.id.movie_grid_name));
+        // a rebuilt menu loads the grid again, with the spacing it had
+        RecyclerView.Adapter<?> loaded = grid.getAdapter();
+        movies.invalidateOptionsMenu();
+        await(() -> grid.getAdapter() != loaded);
+        assertEquals(1, grid.getItemDecorationCount());
         assertEquals("Quiet Street", textOf(row(grid, 0), R.id.movie_grid_name));
         row(grid, 0).findViewById(R.id.card).performClick();
         vod_details_tv details = open(next(movies));
@@ -165,7 +170,7 @@ public class VodTest extends AppTest {
         RadioActivity radio = open(next(home));
         RecyclerView stations = radio.findViewById(R.id.radio_channels_list);
         assertEquals(14, rows(stations, 14).getAdapter().getItemCount());
-        scrollDown(stations);
+        assertEquals(List.of("2"), keepScrollingDown(stations));
         assertEquals("Sport Talk", textOf(row(stations, 15), R.id.name));
         row(stations, 1).performClick();
         Intent intent = next(radio);

@@ -71,6 +71,7 @@ public class db_helper extends SQLiteOpenHelper {
         } else {
             Toast.makeText(context, "No Data Found", Toast.LENGTH_LONG).show();
         }
+        cursor.close();
         return urls_data;
     }
     public Integer delete(String id) {
@@ -90,8 +91,10 @@ public class db_helper extends SQLiteOpenHelper {
     public Boolean check_duplicate_url_xc(String user, String pass,String url) {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.query("url_data", columns, "Username = ? AND Password = ? AND url = ?", new String[]{user,pass,url}, null, null, null);
+        int count = cursor.getCount();
+        cursor.close();
 
-        if (cursor.getCount() > 0) {
+        if (count > 0) {
 
 
             return true;
@@ -108,8 +111,10 @@ public class db_helper extends SQLiteOpenHelper {
     public Boolean check_duplicate_url_stalker(String mac,String url) {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.query("url_data", columns, "mac = ? AND url = ?", new String[]{mac,url}, null, null, null);
+        int count = cursor.getCount();
+        cursor.close();
 
-        if (cursor.getCount() > 0) {
+        if (count > 0) {
 
             return true;
 

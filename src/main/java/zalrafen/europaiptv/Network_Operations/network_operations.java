@@ -86,14 +86,16 @@ public class network_operations {
                 pd.dismiss();
                 if (response.isSuccessful() && response.body() != null) {
                     try {
-                        Utils.getSharedPreferences(context).edit().putString("url", "http://" + response.raw().request().url().host() + ":" + response.raw().request().url().port() + "/").apply();
+                        Utils.getSharedPreferences(context).edit().putString("url", response.raw().request().url().resolve(".").toString()).apply();
                         Utils.getSharedPreferences(context).edit().putString("mac", mac).apply();
                         Utils.getSharedPreferences(context).edit().putString("token", response.body().js.token).apply();
                         Utils.getSharedPreferences(context).edit().putString("type", "Stalker").apply();
-                        // The duplicate check and the insert use portal_url as given, not the
-                        // rebuilt address stored above. They run only after a successful login.
+                        // The stored address is the folder of the portal.php that answered, with
+                        // its scheme, port and path. The duplicate check and the insert use
+                        // portal_url as given, not that address. They run only after a successful
+                        // login.
                         if (!db.check_duplicate_url_stalker(mac, portal_url)) {
-                            String time = new SimpleDateFormat("dd.MM.yyyy hh:mm:ss", Locale.getDefault()).format(new Date());
+                            String time = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault()).format(new Date());
                             if (db.insert_url(mac, null, null, portal_url, time, "Stalker")) {
                                 Toast.makeText(context, "Url Saved", Toast.LENGTH_LONG).show();
                             } else Toast.makeText(context, "Url not Saved", Toast.LENGTH_LONG).show();
@@ -147,8 +149,8 @@ public class network_operations {
             @Override
             public void onResponse(Call<Genres> call, Response<Genres> response) {
                 Log.e("res_code", String.valueOf(response.code()));
+                progressBar.setVisibility(View.GONE);
                 if (response.isSuccessful()) {
-                    progressBar.setVisibility(View.GONE);
                     // A null or empty genre list leaves whatever adapter was set before.
                     if (response.body().js != null && response.body().js.size() > 0) {
                         category_adapter adapter = new category_adapter(response.body().js, null, mContext);
@@ -279,10 +281,10 @@ public class network_operations {
                 if (response.isSuccessful()) {
                     channels_list_adapter adapter = new channels_list_adapter(response.body().js.data, null, mContext, null);
                     liveStreams.setAdapter(adapter);
-                    // Always prepares the first channel with action 3. It uses url, mac and token
-                    // from preferences rather than this method's arguments. data must hold at
-                    // least one item, because get(0) throws on an empty list.
-                    getChannelLink(response.body().js.data.get(0).getCmd(), Utils.getSharedPreferences(mContext).getString("url", ""), Utils.getSharedPreferences(mContext).getString("mac", ""), Utils.getSharedPreferences(mContext).getString("token", ""), mContext, 3,response.body().js.data.get(0).getName(),response.body().js.data.get(0).getLogo());
+                    // Prepares the first channel, if there is one, with action 3. It uses url, mac
+                    // and token from preferences rather than this method's arguments.
+                    if (response.body().js.data.size() > 0)
+                        getChannelLink(response.body().js.data.get(0).getCmd(), Utils.getSharedPreferences(mContext).getString("url", ""), Utils.getSharedPreferences(mContext).getString("mac", ""), Utils.getSharedPreferences(mContext).getString("token", ""), mContext, 3,response.body().js.data.get(0).getName(),response.body().js.data.get(0).getLogo());
                 }
             }
 
@@ -379,7 +381,7 @@ public class network_operations {
                         Log.e("page_size_total","Page "+channelPage[0]+" Size "+response.body().js.maxPageItems+" Total "+response.body().js.totalItems);
                         liveStreams.setAdapter(adapter);
                         getChannelLink(response.body().js.data.get(0).getCmd(), Utils.getSharedPreferences(mContext).getString("url", ""), Utils.getSharedPreferences(mContext).getString("mac", ""), Utils.getSharedPreferences(mContext).getString("token", ""), mContext, 3,response.body().js.data.get(0).getName(),response.body().js.data.get(0).getLogo());
-                        if (response.body().js.data.size()<response.body().js.curPage) isLastPage[0] = true;
+                        if (response.body().js.data.size()<response.body().js.maxPageItems) isLastPage[0] = true;
                         else isLastPage[0] = false;
                     } else {
                         isLastPage[0] = true;
@@ -400,19 +402,19 @@ public class network_operations {
                             if (!isLastPage[0]) {
                                 if (dy > 0) //check for scroll down
                                 {
-                                    // More items load only when three things hold: the last item
+                                    // More items load only when four things hold: the last item
                                     // is on screen, the first visible position is valid
                                     // (findFirstVisibleItemPosition returns -1 when nothing is
-                                    // laid out), and at least one full page is held. For example,
-                                    // 8 visible rows starting at position 12 with 20 items gives 8
-                                    // + 12 >= 20.
-                                    if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount && firstVisibleItemPosition >= 0 && totalItemCount >= response.body().js.maxPageItems) {
+                                    // laid out), at least one full page is held, and no page is
+                                    // still loading (the progress bar shows while one is). For
+                                    // example, 8 visible rows starting at position 12 with 20
+                                    // items gives 8 + 12 >= 20.
+                                    if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount && firstVisibleItemPosition >= 0 && totalItemCount >= response.body().js.maxPageItems && progressBar.getVisibility() != View.VISIBLE) {
                                         // Loading stops once the adapter holds the portal's total,
                                         // for example 60 items held when totalItems is 60.
                                         if (adapter.getItemCount() < response.body().js.totalItems) {
-                                            // The page is advanced before the request is sent, so
-                                            // every scroll event that passes the checks above asks
-                                            // for the next page.
+                                            // The page is advanced before the request is sent; the
+                                            // next one is asked for once this one has arrived.
                                             channelPage[0]++;
                                             getChannelsByGenresPagination(token, mac, url, mContext, adapter, category, channelPage[0], progressBar);
                                         }
@@ -470,13 +472,14 @@ public class network_operations {
             public void onResponse(Call<Vod> call, Response<Vod> response) {
                 pb.setVisibility(View.GONE);
                 GridLayoutManager manager;
-                // Landscape uses 4 columns with spacing decoration; portrait uses 3 columns
-                // without it. The layout manager is installed before success is checked, so it
-                // changes even on a non-2xx reply.
+                // Landscape uses 4 columns with spacing decoration, added once per grid; portrait
+                // uses 3 columns without it. The layout manager is installed before success is
+                // checked, so it changes even on a non-2xx reply.
                 if (mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     ItemOffsetDecoration itemOffsetDecoration = new ItemOffsetDecoration(mContext, R.dimen.fab_margin);
                     manager = new GridLayoutManager(mContext, 4);
-                    rec.addItemDecoration(itemOffsetDecoration);
+                    if (rec.getItemDecorationCount() == 0)
+                        rec.addItemDecoration(itemOffsetDecoration);
                 } else {
                     manager = new GridLayoutManager(mContext, 3);
                 }
@@ -486,7 +489,7 @@ public class network_operations {
                     if (response.body().js.data.size()>0) {
                         Log.e("page_size_total","Page "+vodPage[0]+" Size "+response.body().js.maxPageItems+" Total "+response.body().js.totalItems);
                         rec.setAdapter(adapter);
-                        if (response.body().js.data.size()<response.body().js.curPage) isLastPage[0] = true;
+                        if (response.body().js.data.size()<response.body().js.maxPageItems) isLastPage[0] = true;
                         else isLastPage[0] = false;
                     } else {
                         isLastPage[0] = true;
@@ -510,7 +513,7 @@ public class network_operations {
                             if (!isLastPage[0]) {
                                 if (dy > 0) //check for scroll down
                                 {
-                                    if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount && firstVisibleItemPosition >= 0 && totalItemCount >= response.body().js.maxPageItems) {
+                                    if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount && firstVisibleItemPosition >= 0 && totalItemCount >= response.body().js.maxPageItems && pb.getVisibility() != View.VISIBLE) {
                                         if (adapter.getItemCount() < response.body().js.totalItems) {
                                             vodPage[0]++;
                                             getAllVodPagination(token, mac, url, mContext, adapter, category, vodPage[0], pb);
@@ -595,11 +598,13 @@ public class network_operations {
                 progressBar.setVisibility(View.GONE);
                 if (response.isSuccessful()) {
                     GridLayoutManager manager;
-                    // The decoration is created in both orientations but only added in landscape.
+                    // The decoration is created in both orientations but only added in landscape,
+                    // once per grid.
                     ItemOffsetDecoration itemOffsetDecoration = new ItemOffsetDecoration(mContext, R.dimen.fab_margin);
                     if (mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         manager = new GridLayoutManager(mContext, 4);
-                        series_rec.addItemDecoration(itemOffsetDecoration);
+                        if (series_rec.getItemDecorationCount() == 0)
+                            series_rec.addItemDecoration(itemOffsetDecoration);
                     } else {
                         manager = new GridLayoutManager(mContext, 3);
                     }
@@ -608,7 +613,7 @@ public class network_operations {
                     if (response.body().js.data.size()>0) {
                         Log.e("page_size_total","Page "+seriesPage[0]+" Size "+response.body().js.maxPageItems+" Total "+response.body().js.totalItems);
                         series_rec.setAdapter(adapter);
-                    if (response.body().js.data.size()<response.body().js.curPage) isLastPage[0] = true;
+                    if (response.body().js.data.size()<response.body().js.maxPageItems) isLastPage[0] = true;
                     else isLastPage[0] = false;
                     } else {
                         isLastPage[0] = true;
@@ -632,7 +637,7 @@ public class network_operations {
                             if (!isLastPage[0]) {
                                 if (dy > 0) //check for scroll down
                                 {
-                                    if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount && firstVisibleItemPosition >= 0 && totalItemCount >= response.body().js.maxPageItems) {
+                                    if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount && firstVisibleItemPosition >= 0 && totalItemCount >= response.body().js.maxPageItems && progressBar.getVisibility() != View.VISIBLE) {
                                         if (adapter.getItemCount() < response.body().js.totalItems) {
                                             seriesPage[0]++;
                                             getSeriesByCategoryPagination(token, mac, url, mContext, adapter, category, seriesPage[0], progressBar);
@@ -769,17 +774,18 @@ public class network_operations {
     }
 
     /**
-     * Fetches the EPG week and only logs each day's fMysql value. The body is assumed to be
-     * non-null.
+     * Fetches the EPG week and only logs each day's fMysql value. A reply without a body logs
+     * nothing.
      */
     public static void getWeek(String token, String mac, String url, final Context mContext) {
         StalkerService service = Utils.getScalarClient(url).create(StalkerService.class);
         service.getWeek("mac=" + mac + ";stb_lang=en;timezone=Europe/Amsterdam;", "Bearer " + token).enqueue(new Callback<EpgWeekJs>() {
             @Override
             public void onResponse(Call<EpgWeekJs> call, Response<EpgWeekJs> response) {
-                for (int i = 0; i < response.body().js.size(); ++i) {
-                    Log.e("week", response.body().js.get(i).fMysql);
-                }
+                if (response.body() != null)
+                    for (int i = 0; i < response.body().js.size(); ++i) {
+                        Log.e("week", response.body().js.get(i).fMysql);
+                    }
             }
 
             @Override
@@ -862,7 +868,7 @@ public class network_operations {
                     if (response.body().getJs().getData().size()>0) {
                         Log.e("page_size_total","Page "+RadioChannelPage[0]+" Size "+response.body().getJs().getMaxPageItems()+" Total "+response.body().getJs().getTotalItems());
                         radio_list.setAdapter(adapter);
-                        if (response.body().getJs().getData().size()<response.body().getJs().getCurPage()) isLastPage[0] = true;
+                        if (response.body().getJs().getData().size()<response.body().getJs().getMaxPageItems()) isLastPage[0] = true;
                         else isLastPage[0] = false;
                     } else {
                         isLastPage[0] = true;
@@ -883,7 +889,7 @@ public class network_operations {
                             if (!isLastPage[0]) {
                                 if (dy > 0) //check for scroll down
                                 {
-                                    if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount && firstVisibleItemPosition >= 0 && totalItemCount >= response.body().getJs().getMaxPageItems()) {
+                                    if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount && firstVisibleItemPosition >= 0 && totalItemCount >= response.body().getJs().getMaxPageItems() && progressBar.getVisibility() != View.VISIBLE) {
                                         if (adapter.getItemCount() < response.body().getJs().getTotalItems()) {
                                             RadioChannelPage[0]++;
                                             // Passes the stored portal address. The pagination
@@ -980,7 +986,7 @@ public class network_operations {
                     if (response.body().getJs().getData().size()>0) {
                         Log.e("page_size_total","Page "+RadioChannelPage[0]+" Size "+response.body().getJs().getMaxPageItems()+" Total "+response.body().getJs().getTotalItems());
                         radio_list.setAdapter(adapter);
-                        if (response.body().getJs().getData().size()<response.body().getJs().getCurPage()) isLastPage[0] = true;
+                        if (response.body().getJs().getData().size()<response.body().getJs().getMaxPageItems()) isLastPage[0] = true;
                         else isLastPage[0] = false;
                     } else {
                         isLastPage[0] = true;
@@ -1001,7 +1007,7 @@ public class network_operations {
                             if (!isLastPage[0]) {
                                 if (dy > 0) //check for scroll down
                                 {
-                                    if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount && firstVisibleItemPosition >= 0 && totalItemCount >= response.body().getJs().getMaxPageItems()) {
+                                    if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount && firstVisibleItemPosition >= 0 && totalItemCount >= response.body().getJs().getMaxPageItems() && progressBar.getVisibility() != View.VISIBLE) {
                                         if (adapter.getItemCount() < response.body().getJs().getTotalItems()) {
                                             RadioChannelPage[0]++;
                                             getRadioChannelsPagination(token, mac, Utils.getSharedPreferences(mContext).getString("url", ""), mContext, adapter, RadioChannelPage[0], progressBar);

@@ -93,9 +93,8 @@ public class network_operations_xc {
                         // combination is not already stored, so repeated logins do not create
                         // duplicates.
                         if (!db.check_duplicate_url_xc(username, password, url)) {
-                            // hh is the 12-hour field and the pattern has no AM/PM marker. A time
-                            // of 14:05:09 is written as 02:05:09.
-                            String date = new SimpleDateFormat("dd.MM.yyyy hh:mm:ss", Locale.getDefault()).format(new Date());
+                            // HH is the 24-hour field, so 14:05:09 is written as 14:05:09.
+                            String date = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault()).format(new Date());
                             if (db.insert_url(null, username, password, url, date, "XC")) {
                                 Toast.makeText(context, "Url Saved", 1).show();
                             } else {
@@ -306,8 +305,11 @@ public class network_operations_xc {
             @Override
             public void onResponse(Call<Movie> call, Response<Movie> response) {
                 pd.dismiss();
-                // The screen opens even on a non-2xx response. In that case body() is null and
-                // Gson writes the text "null" as movie_data.
+                // A non-2xx response has no movie to show, so no details screen opens.
+                if (!response.isSuccessful() || response.body() == null) {
+                    Toast.makeText(context, "No Vod Info Found", 1).show();
+                    return;
+                }
                 if (Utils.checkIsTelevision(context) || Utils.isTablet(context)) {
                     // Both targets receive the same six extras under the same keys. Change the two
                     // branches together.
