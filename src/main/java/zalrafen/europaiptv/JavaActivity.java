@@ -104,6 +104,7 @@ public class JavaActivity extends AppCompatActivity implements IVLCVout.Callback
         media.setHWDecoderEnabled(true, false);
         media.addOption(":network-caching=1000");
         mediaPlayer.setMedia(media);
+        media.release();
         mediaPlayer.play();
     }
 
@@ -151,6 +152,7 @@ public class JavaActivity extends AppCompatActivity implements IVLCVout.Callback
         mediaPlayer.stop();
         mediaPlayer.getVLCVout().removeCallback(this);
         mediaPlayer.getVLCVout().detachViews();
+        mediaPlayer.release();
         libvlc.release();
     }
 

@@ -118,17 +118,15 @@ public class Series_Details_tv extends AppCompatActivity {
                 // episodes_data is the same list object as es.js.data, so reversing it here also
                 // reverses what es.js.data.get(po) returns when a season is clicked.
                 Collections.reverse(episodes_data);
-                // Labels are numbered from totalItems, not from the list size. A season click
-                // indexes episodes_data by the same position, so totalItems must not exceed the
-                // data size.
-                for (int i = 0; i < es.js.totalItems; i++)
+                // One label per season in this reply, as a season click indexes episodes_data by
+                // the same position; totalItems may count seasons of later pages too.
+                for (int i = 0; i < episodes_data.size(); i++)
                     seasons.add("Season " + (i + 1));
                 vod_name.setText(Series_di.getName());
                 rating.setText(Series_di.getRatingImdb());
-                // Skips null and "N/A", then halves the 10-point IMDb value for the 5-star bar,
-                // for example 7.4 becomes 3.7. Any other non-numeric value throws here, and the
-                // catch then skips the rest of the setup, including the play listener.
-                if (Series_di.getRatingImdb() != null && !Series_di.getRatingImdb().equals("N/A"))
+                // Skips null and any value that is not a number, such as "N/A", then halves the
+                // 10-point IMDb value for the 5-star bar, for example 7.4 becomes 3.7.
+                if (Series_di.getRatingImdb() != null && Series_di.getRatingImdb().matches("\\d+(\\.\\d+)?"))
                     no_of_stars.setRating(Float.parseFloat(Series_di.getRatingImdb()) / 2);
                 genre.setText(Series_di.getGenresStr());
                 description.setText(Series_di.getDescription());
@@ -269,14 +267,23 @@ public class Series_Details_tv extends AppCompatActivity {
                         trailer.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                // Builds a vnd.youtube: URI from the trailer value. Opening it
-                                // requires an installed app that handles that scheme.
-                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://" + s.getYoutube_trailer())));
+                                // Builds a vnd.youtube: URI from the trailer value. A series
+                                // without one, or a device with no app for that scheme, gets a
+                                // toast instead.
+                                try {
+                                    if (s.getYoutube_trailer() == null || s.getYoutube_trailer().isEmpty())
+                                        Toast.makeText(Series_Details_tv.this, "No Trailer Found", Toast.LENGTH_LONG).show();
+                                    else
+                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://" + s.getYoutube_trailer())));
+                                } catch (Exception e) {
+                                    Toast.makeText(Series_Details_tv.this, e.getMessage(), Toast.LENGTH_LONG).show();
+                                }
                             }
                         });
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    Toast.makeText(Series_Details_tv.this, "No Seasons Found", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -290,4 +297,11 @@ public class Series_Details_tv extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen left while its series is still loading closes the spinner with it.
+        if (dialog != null)
+            dialog.dismiss();
+    }
 }

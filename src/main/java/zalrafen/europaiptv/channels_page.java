@@ -397,6 +397,8 @@ public class channels_page extends AppCompatActivity implements IVLCVout.Callbac
         media.addOption(":fullscreen");
 
         mediaPlayer.setMedia(media);
+        // The player holds the media from here on.
+        media.release();
         mediaPlayer.setAspectRatio("16:9");
         mediaPlayer.play();
 
@@ -459,6 +461,8 @@ public class channels_page extends AppCompatActivity implements IVLCVout.Callbac
         media.addOption(":fullscreen");
 
         mediaPlayer.setMedia(media);
+        // The player holds the media from here on.
+        media.release();
         mediaPlayer.setAspectRatio("16:9");
         mediaPlayer.play();
 
@@ -473,12 +477,14 @@ public class channels_page extends AppCompatActivity implements IVLCVout.Callbac
     public void releasePlayer() {
         if (libvlc == null)
             return;
-        // Stop playback and detach the output from the surface before LibVLC is released.
+        // Stop playback and detach the output from the surface before the player and LibVLC are
+        // released.
         mediaPlayer.stop();
         final IVLCVout vlcVout = mediaPlayer.getVLCVout();
         vlcVout.removeCallback(this);
         vlcVout.detachViews();
         holder = null;
+        mediaPlayer.release();
         libvlc.release();
         libvlc = null;
 
@@ -489,6 +495,8 @@ public class channels_page extends AppCompatActivity implements IVLCVout.Callbac
     protected void onDestroy() {
         super.onDestroy();
 
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(first_stream_reciever);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(selected_stream_reciever);
         releasePlayer();
     }
 

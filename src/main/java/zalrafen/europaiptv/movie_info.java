@@ -162,10 +162,13 @@ public class movie_info extends AppCompatActivity {
                 public void onClick(View v) {
                     try
                     {
-                        // Hands the trailer id to whatever app handles vnd.youtube. When none
-                        // does, startActivity throws and the exception message is shown as a
-                        // toast.
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://"+video_id)));
+                        // Hands the trailer id to whatever app handles vnd.youtube. A movie
+                        // without one says so; when no app handles it, startActivity throws and
+                        // the exception message is shown as a toast.
+                        if (video_id == null || video_id.isEmpty())
+                            Toast.makeText(movie_info.this, "No Trailer Found", Toast.LENGTH_LONG).show();
+                        else
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://"+video_id)));
                     }
                     catch (Exception e)
                     {

@@ -139,24 +139,25 @@ public class series_info extends AppCompatActivity {
                 // Reverses in place. seasons_stalker and temp.js.data are the same list, so tab
                 // positions and the temp.js.data lookups below both see the reversed order.
                 Collections.reverse(seasons_stalker);
-                // The tab count comes from totalItems, not the list size. Tab i reads
-                // seasons_stalker.get(i), so totalItems must not exceed the list size.
-                for (int i = 0; i< temp.js.totalItems; i++)
+                // One tab per season in this reply, as tab i reads seasons_stalker.get(i);
+                // totalItems may count seasons of later pages too.
+                for (int i = 0; i< seasons_stalker.size(); i++)
                 {
                     // Labels are by position ("Season 1" for index 0), not by any season number in
                     // the data.
                     season_tabs.addTab(season_tabs.newTab().setText("Season "+(i+1)), i);
                 }
 
-                // The first season fills the initial list. An empty season list throws here, and
-                // the catch below then skips all remaining setup, including the title.
-                for (int episode = 0; episode < seasons_stalker.get(0).getSeries().size(); episode++)
-                {
-                    EpisodesStalker.add("Episode "+(episode+1));
-                }
+                // The first season, if there is one, fills the initial list.
+                if (seasons_stalker.size() > 0) {
+                    for (int episode = 0; episode < seasons_stalker.get(0).getSeries().size(); episode++)
+                    {
+                        EpisodesStalker.add("Episode "+(episode+1));
+                    }
 
-                episodes_list_adapter adapter = new episodes_list_adapter("Season 1", null, EpisodesStalker, null, this, temp.js.data.get(0));
-                episodes_list.setAdapter(adapter);
+                    episodes_list_adapter adapter = new episodes_list_adapter("Season 1", null, EpisodesStalker, null, this, temp.js.data.get(0));
+                    episodes_list.setAdapter(adapter);
+                }
 
                 season_tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
@@ -193,11 +194,10 @@ public class series_info extends AppCompatActivity {
                 name.setText(seriesDatum.getName());
 
                 rating.setText(seriesDatum.getRatingImdb());
-                if (seriesDatum.getRatingImdb() != null && !seriesDatum.getRatingImdb().equals("N/A"))
+                if (seriesDatum.getRatingImdb() != null && seriesDatum.getRatingImdb().matches("\\d+(\\.\\d+)?"))
                 {
-                    // IMDb's 0–10 score is halved for the five-star bar, e.g. "7.4" gives 3.7. Any
-                    // non-numeric value other than "N/A" throws, and the rest of the fields stay
-                    // unset.
+                    // IMDb's 0–10 score is halved for the five-star bar, e.g. "7.4" gives 3.7. A
+                    // value that is not a number, such as "N/A", leaves the bar empty.
                     ratingBar.setRating(Float.parseFloat(seriesDatum.getRatingImdb()) / 2);
                 }
                 genre.setText(seriesDatum.getGenresStr() != null ? seriesDatum.getGenresStr()  : "N/A");
@@ -345,9 +345,8 @@ public class series_info extends AppCompatActivity {
                             {
                                 JSONObject temp = episodes_.getJSONObject(i);
 
-                                // A missing key throws JSONException. Episodes added before it
-                                // stay in the list, no adapter is set, and only the log below
-                                // records it.
+                                // A missing key throws JSONException. The catch below then lists
+                                // the episodes added before it and shows the error.
                                 Episodes episode = new Episodes(temp.getString("id"), temp.getString("title"), temp.getString("container_extension"), temp.getInt("season"), "", temp.getInt("episode_num"), "");
                                 episodes.add(episode);
                             }
@@ -358,13 +357,23 @@ public class series_info extends AppCompatActivity {
                         } catch (Exception e) {
                             Log.e("episodes_size", String.valueOf(episodes.size()));
                             Log.e("error", e.getMessage());
+                            episodes_list.setAdapter(new episodes_list_adapter(null, info, null, episodes, series_info.this, null));
+                            Toast.makeText(series_info.this, e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                         trailer.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                // Opens the trailer id through the vnd.youtube scheme. If no app
-                                // handles that scheme, startActivity throws.
-                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://" + s.getYoutube_trailer())));
+                                // Opens the trailer id through the vnd.youtube scheme. A series
+                                // without one, or a device with no app for that scheme, gets a
+                                // toast instead.
+                                try {
+                                    if (s.getYoutube_trailer() == null || s.getYoutube_trailer().isEmpty())
+                                        Toast.makeText(series_info.this, "No Trailer Found", Toast.LENGTH_LONG).show();
+                                    else
+                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://" + s.getYoutube_trailer())));
+                                } catch (Exception e) {
+                                    Toast.makeText(series_info.this, e.getMessage(), Toast.LENGTH_LONG).show();
+                                }
                             }
                         });
 
@@ -372,7 +381,8 @@ public class series_info extends AppCompatActivity {
                             @Override
                             public void onTabSelected(TabLayout.Tab tab) {
                                 // Reuses the same list. Clearing it first keeps only the selected
-                                // season's episodes.
+                                // season's episodes; if one fails to parse, the list shows those
+                                // read before it and the error.
                                 episodes.clear();
                                 try {
                                     JSONArray episodes_ = new JSONObject(response.body()).getJSONObject("episodes").getJSONArray(String.valueOf(info.seasons.get(tab.getPosition()).getSeasonNumber()));
@@ -390,6 +400,8 @@ public class series_info extends AppCompatActivity {
 
                                 } catch (Exception e) {
                                     Log.e("error", e.getMessage());
+                                    episodes_list.setAdapter(new episodes_list_adapter(null, info, null, episodes, series_info.this, null));
+                                    Toast.makeText(series_info.this, e.getMessage(), Toast.LENGTH_LONG).show();
                                 }
                             }
 
@@ -409,6 +421,7 @@ public class series_info extends AppCompatActivity {
                 catch (Exception e)
                 {
                     Log.e("exp" , e.getMessage());
+                    Toast.makeText(series_info.this, "No Seasons Found", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -420,5 +433,13 @@ public class series_info extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen left while its series is still loading closes the spinner with it.
+        if (dialog != null)
+            dialog.dismiss();
     }
 }

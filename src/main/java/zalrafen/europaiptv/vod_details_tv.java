@@ -137,13 +137,16 @@ public class vod_details_tv extends AppCompatActivity {
 
                 }
             });
-            // Failures such as no app handling the vnd.youtube scheme are shown as a toast instead
-            // of crashing.
+            // A movie without a trailer id, and failures such as no app handling the vnd.youtube
+            // scheme, are shown as a toast instead.
             trailer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     try {
-                        startActivity(
+                        if (video_id == null || video_id.isEmpty())
+                            Toast.makeText(vod_details_tv.this, "No Trailer Found", Toast.LENGTH_LONG).show();
+                        else
+                            startActivity(
                                 new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://" + video_id)));
                     } catch (Exception e) {
                         Toast.makeText(vod_details_tv.this, e.getMessage(), Toast.LENGTH_LONG).show();
@@ -160,9 +163,9 @@ public class vod_details_tv extends AppCompatActivity {
             vod_name.setText(vodDatum.getName());
 
             // Any exception in the rating or poster block is logged and skipped, so the fields
-            // after it are still set. The rating is halved here as in the XC branch.
+            // after it are still set. Only a numeric rating is shown, halved as in the XC branch.
             try {
-            if (!vodDatum.getRatingImdb().isEmpty() &&!vodDatum.getRatingCountImdb().equals("N/A")) {
+            if (vodDatum.getRatingImdb() != null && vodDatum.getRatingImdb().matches("\\d+(\\.\\d+)?") && !"N/A".equals(vodDatum.getRatingCountImdb())) {
 
                 rating.setText(String.valueOf(Float.parseFloat(vodDatum.getRatingImdb()) / 2));
                 no_of_stars.setRating(Float.parseFloat(vodDatum.getRatingImdb()) / 2);

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -174,8 +175,10 @@ public class LiveTest extends AppTest {
     public void j12_previewThenFullScreenPlayback() throws Exception {
         channels_page page = xcNewsChannels();
         assertEquals(base() + "live/demo/demo123/101.ts", playing(page));
+        org.videolan.libvlc.MediaPlayer first = page.mediaPlayer;
         row(page.findViewById(R.id.channels_list), 2).findViewById(R.id.card).performClick();
         assertEquals(base() + "live/demo/demo123/103.ts", playing(page));
+        assertTrue(first.isReleased());
         page.findViewById(R.id.video_view).performClick();
         Intent full = next(page);
         assertEquals("City Today", full.getStringExtra("channel_name"));
@@ -183,6 +186,12 @@ public class LiveTest extends AppTest {
         assertEquals(base() + "live/demo/demo123/103.ts", player.mediaPlayer.getMedia().getUri().toString());
         assertTrue(player.mediaPlayer.isPlaying());
         assertEquals("City Today", textOf(player.getWindow().getDecorView(), R.id.channel_name));
+
+        // a channel picked after the page has closed plays nowhere
+        screens.remove(page).pause().stop().destroy();
+        LocalBroadcastManager.getInstance(app()).sendBroadcast(new Intent("link").putExtra("link", base() + "live/demo/demo123/102.ts"));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(base() + "live/demo/demo123/103.ts", page.mediaPlayer.getMedia().getUri().toString());
     }
 
     @Test

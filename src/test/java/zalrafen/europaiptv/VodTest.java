@@ -1,6 +1,7 @@
 package zalrafen.europaiptv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,10 +43,10 @@ public class VodTest extends AppTest {
         return player.mediaPlayer.getMedia().getUri().toString();
     }
 
-    /** MainPageTv (Stalker) → a tile → categories_page_tv → one category's screen. */
-    static <T extends android.app.Activity> T stalkerTvCategory(int tile, int category) throws Exception {
+    /** MainPageTv (XC or Stalker) → a tile → categories_page_tv → one category's screen. */
+    static <T extends android.app.Activity> T tvCategory(String type, int tile, int category) throws Exception {
         tv();
-        MainPageTv home = LiveTest.home("Stalker");
+        MainPageTv home = LiveTest.home(type);
         home.findViewById(tile).performClick();
         categories_page_tv categories = open(next(home));
         row(categories.findViewById(R.id.channels_list), category).findViewById(R.id.card).performClick();
@@ -105,7 +107,7 @@ public class VodTest extends AppTest {
     @Test
     @Config(qualifiers = TV_SCREEN)
     public void j16_stalkerMoviesOnTvPagedToDetails() throws Exception {
-        movies_page movies = stalkerTvCategory(R.id.vod, 1);
+        movies_page movies = tvCategory("Stalker", R.id.vod, 1);
         RecyclerView grid = movies.findViewById(R.id.movies_list);
         assertEquals(14, rows(grid, 14).getAdapter().getItemCount());
         assertEquals(List.of("2"), keepScrollingDown(grid));
@@ -144,13 +146,52 @@ public class VodTest extends AppTest {
         assertEquals("Return", textOf(row(episodes, 0), R.id.episode_title));
         row(episodes, 0).findViewById(R.id.episode_card).performClick();
         assertEquals(base() + "series/demo/demo123/40201.mkv", media(player(info)));
+
+        // a device with no app for the trailer's link: a toast says so
+        shadowOf(app()).checkActivities(true);
+        ShadowToast.reset();
+        info.findViewById(R.id.trailer).performClick();
+        assertNotNull(toast());
+    }
+
+    @Test
+    public void j17_xcSeriesOnTvWithoutTrailerSaysSo() throws Exception {
+        series_page page = tvCategory("XC", R.id.series, 0);
+        row(page.findViewById(R.id.series_list), 1).findViewById(R.id.card).performClick();
+        Series_Details_tv details = open(next(page));
+        await(() -> "1".equals(textOf(details.getWindow().getDecorView(), R.id.duration)));
+        assertEquals("Harbour Watch", textOf(details.getWindow().getDecorView(), R.id.movie_name_is));
+        details.findViewById(R.id.trailer_movie_button).performClick();
+        assertEquals("No Trailer Found", toast());
+        assertNull(shadowOf(details).getNextStartedActivity());
+    }
+
+    /** The details screen's intent as a portal that counts a third season on a later page leaves it. */
+    static Intent moreSeasonsThanHeld(Intent details) {
+        String seasons = details.getStringExtra("season_episode_data");
+        assertTrue(seasons.contains("\"total_items\":2"));
+        return details.putExtra("season_episode_data", seasons.replace("\"total_items\":2", "\"total_items\":3"));
+    }
+
+    @Test
+    public void j17_stalkerSeriesOnPhoneTabPerSeasonHeld() throws Exception {
+        phone();
+        MainActivity home = LiveTest.home("Stalker");
+        row(LiveTest.tab(home, recent_fragment.class), 0).findViewById(R.id.card).performClick();
+        series_page page = open(next(home));
+        row(page.findViewById(R.id.series_list), 0).findViewById(R.id.card).performClick();
+        series_info info = open(moreSeasonsThanHeld(next(page)));
+        com.google.android.material.tabs.TabLayout tabs = info.findViewById(R.id.tab_layout);
+        assertEquals(2, tabs.getTabCount());
+        tabs.getTabAt(1).select();
+        assertEquals(List.of("Episode 1"), LiveTest.names(info.findViewById(R.id.episode_recycler_view), R.id.episode_title, 1));
     }
 
     @Test
     public void j17_stalkerSeriesOnTvSeasonThenEpisodeDialogs() throws Exception {
-        series_page page = stalkerTvCategory(R.id.series, 0);
+        series_page page = tvCategory("Stalker", R.id.series, 0);
         row(page.findViewById(R.id.series_list), 0).findViewById(R.id.card).performClick();
-        Series_Details_tv details = open(next(page));
+        Series_Details_tv details = open(moreSeasonsThanHeld(next(page)));
         details.findViewById(R.id.play_movie_button).performClick();
         RecyclerView seasons = dialog().findViewById(R.id.list);
         assertEquals(List.of("Season 1", "Season 2"), LiveTest.names(seasons, R.id.name, 2));

@@ -21,4 +21,8 @@ public class Media {
 
     public void setHWDecoderEnabled(boolean enabled, boolean force) {
     }
+
+    /** Gives up the caller's hold on the media; a player it was set on keeps it. */
+    public void release() {
+    }
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for org.videolan.libvlc.MediaPlayer (see LibVLC): renders nothing; it keeps the media
- * it was given and reports Buffering and Playing to the listener when asked to play.
+ * it was given and reports Buffering and Playing to the listener when asked to play. It keeps
+ * whether it was released.
  */
 package org.videolan.libvlc;
 
@@ -11,6 +12,7 @@ public class MediaPlayer {
     private Media media;
     private EventListener listener;
     private boolean playing;
+    private boolean released;
 
     public MediaPlayer(LibVLC libVLC) {
     }
@@ -46,6 +48,15 @@ public class MediaPlayer {
 
     public boolean isPlaying() {
         return playing;
+    }
+
+    public void release() {
+        playing = false;
+        released = true;
+    }
+
+    public boolean isReleased() {
+        return released;
     }
 
     private void send(int type) {
