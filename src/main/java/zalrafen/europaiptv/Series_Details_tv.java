@@ -205,7 +205,9 @@ public class Series_Details_tv extends AppCompatActivity {
                     // unchanged.
                     rating.setText(String.valueOf(s.getRating_5based()));
                     no_of_stars.setRating((float) s.getRating_5based());
-                    Picasso.get().load(s.getCover()).into(poster);
+                    // An empty cover is not loaded, as Picasso refuses an empty path.
+                    if (s.getCover() != null && !s.getCover().isEmpty())
+                        Picasso.get().load(s.getCover()).into(poster);
                     // getting seasons info in case of getting series data from xc panel
                     series_info info = new Gson().fromJson(response.body(), series_info.class);
                     // With no seasons, neither play nor trailer gets a click listener.

@@ -155,12 +155,12 @@ public class VodTest extends AppTest {
     }
 
     @Test
-    public void j17_xcSeriesOnTvWithoutTrailerSaysSo() throws Exception {
-        series_page page = tvCategory("XC", R.id.series, 0);
+    public void j17_xcSeriesOnTvWithoutCoverOrTrailer() throws Exception {
+        series_page page = tvCategory("XC", R.id.series, 1);
         row(page.findViewById(R.id.series_list), 1).findViewById(R.id.card).performClick();
         Series_Details_tv details = open(next(page));
         await(() -> "1".equals(textOf(details.getWindow().getDecorView(), R.id.duration)));
-        assertEquals("Harbour Watch", textOf(details.getWindow().getDecorView(), R.id.movie_name_is));
+        assertEquals("Flat Share", textOf(details.getWindow().getDecorView(), R.id.movie_name_is));
         details.findViewById(R.id.trailer_movie_button).performClick();
         assertEquals("No Trailer Found", toast());
         assertNull(shadowOf(details).getNextStartedActivity());
