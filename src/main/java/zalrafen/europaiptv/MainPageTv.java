@@ -219,7 +219,7 @@ public class MainPageTv extends AppCompatActivity {
 
         // setFocusedByDefault exists only from API 26. Older devices fall back to the layout's
         // normal focus order.
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             liveTv.setFocusedByDefault(true);
 
 

@@ -3,6 +3,7 @@ package zalrafen.europaiptv;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -18,7 +19,7 @@ public class StalkerLogin extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // TVs and tablets get the landscape TV layout; phones get the mobile layout with no
         // orientation lock.
         if (Utils.checkIsTelevision(this) || Utils.isTablet(this)) {

@@ -90,9 +90,8 @@ public class channel_adapter_with_epg extends RecyclerView.Adapter<channel_adapt
 
             } else {
                 holder.epg_layout.setVisibility(View.VISIBLE);
-                // The title arrives Base64-encoded (flag 0 is Base64.DEFAULT) and is decoded as
-                // UTF-8.
-                holder.program_name.setText(channels.get(position).getEpg_data() != null ? new String(Base64.decode(channels.get(position).getEpg_data().getEpgListings().get(0).getTitle(), 0), StandardCharsets.UTF_8) : "No Epg Available");
+                // The title arrives Base64-encoded and is decoded as UTF-8.
+                holder.program_name.setText(channels.get(position).getEpg_data() != null ? new String(Base64.decode(channels.get(position).getEpg_data().getEpgListings().get(0).getTitle(), Base64.DEFAULT), StandardCharsets.UTF_8) : "No Epg Available");
                 // The part after the first space is kept, e.g. "day 18:30:00" becomes "18:30:00".
                 // A value without a space throws ArrayIndexOutOfBoundsException.
                 holder.startTime.setText(channels.get(position).getEpg_data() != null ? channels.get(position).getEpg_data().getEpgListings().get(0).getStart().split(" ")[1] : "00:00");

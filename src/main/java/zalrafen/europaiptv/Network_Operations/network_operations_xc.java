@@ -78,10 +78,9 @@ public class network_operations_xc {
                     // Only auth 0 and 1 are handled. Any other value closes the dialog and leaves
                     // the user on this screen.
                     if (response.body().getUserInfo().getAuth() == 0) {
-                        // The literal 1 is Toast.LENGTH_LONG. Every toast in this class uses it.
-                        Toast.makeText(context, "Invalid Username or Password", 1).show();
+                        Toast.makeText(context, "Invalid Username or Password", Toast.LENGTH_LONG).show();
                     } else if (response.body().getUserInfo().getAuth() == 1) {
-                        Toast.makeText(context, "Login Sucess", 1).show();
+                        Toast.makeText(context, "Login Sucess", Toast.LENGTH_LONG).show();
                         // The other methods read these keys back with "" as the default. Renaming
                         // a key here means renaming it at every getString call too.
                         Utils.getSharedPreferences(context).edit().putString("username", username).apply();
@@ -96,9 +95,9 @@ public class network_operations_xc {
                             // HH is the 24-hour field, so 14:05:09 is written as 14:05:09.
                             String date = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault()).format(new Date());
                             if (db.insert_url(null, username, password, url, date, "XC")) {
-                                Toast.makeText(context, "Url Saved", 1).show();
+                                Toast.makeText(context, "Url Saved", Toast.LENGTH_LONG).show();
                             } else {
-                                Toast.makeText(context, "Url not Saved", 1).show();
+                                Toast.makeText(context, "Url not Saved", Toast.LENGTH_LONG).show();
                             }
                         }
 
@@ -120,7 +119,7 @@ public class network_operations_xc {
             @Override
             public void onFailure(Call<LoginResponse> call, Throwable t) {
                 pd.dismiss();
-                Toast.makeText(context, t.getMessage(), 1).show();
+                Toast.makeText(context, t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -146,7 +145,7 @@ public class network_operations_xc {
             @Override
             public void onFailure(Call<ArrayList<category>> call, Throwable t) {
                 pb.setVisibility(View.GONE);
-                Toast.makeText(context, t.getMessage(), 1).show();
+                Toast.makeText(context, t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -175,7 +174,7 @@ public class network_operations_xc {
             @Override
             public void onFailure(Call<ArrayList<category>> call, Throwable t) {
                 pb.setVisibility(View.GONE);
-                Toast.makeText(context, t.getMessage(), 1).show();
+                Toast.makeText(context, t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -197,7 +196,7 @@ public class network_operations_xc {
             @Override
             public void onFailure(Call<ArrayList<category>> call, Throwable t) {
                 pb.setVisibility(View.GONE);
-                Toast.makeText(context, t.getMessage(), 1).show();
+                Toast.makeText(context, t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -238,7 +237,7 @@ public class network_operations_xc {
                         // receiver can start or preview it without a tap.
                         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("first_live_stream").putExtra("first_live_stream", Utils.getChannelLink(response.body().get(0).getStream_id(), context)).putExtra("channel_name", response.body().get(0).getName()).putExtra("channel_icon", response.body().get(0).getStream_icon()));
                     } else {
-                        Toast.makeText(context, "No Channels Found", 1).show();
+                        Toast.makeText(context, "No Channels Found", Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -246,7 +245,7 @@ public class network_operations_xc {
             @Override
             public void onFailure(Call<ArrayList<channels>> call, Throwable t) {
                 pd.dismiss();
-                Toast.makeText(context, t.getMessage(), 1).show();
+                Toast.makeText(context, t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -289,7 +288,7 @@ public class network_operations_xc {
             @Override
             public void onFailure(Call<ArrayList<Movie>> call, Throwable t) {
                 pd.dismiss();
-                Toast.makeText(context, t.getMessage(), 1).show();
+                Toast.makeText(context, t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -307,7 +306,7 @@ public class network_operations_xc {
                 pd.dismiss();
                 // A non-2xx response has no movie to show, so no details screen opens.
                 if (!response.isSuccessful() || response.body() == null) {
-                    Toast.makeText(context, "No Vod Info Found", 1).show();
+                    Toast.makeText(context, "No Vod Info Found", Toast.LENGTH_LONG).show();
                     return;
                 }
                 if (Utils.checkIsTelevision(context) || Utils.isTablet(context)) {
@@ -336,7 +335,7 @@ public class network_operations_xc {
             @Override
             public void onFailure(Call<Movie> call, Throwable t) {
                 pd.dismiss();
-                Toast.makeText(context, t.getMessage(), 1).show();
+                Toast.makeText(context, t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -354,14 +353,14 @@ public class network_operations_xc {
                         channels_list_adapter adapter = new channels_list_adapter(null, response.body(), context, null);
                         channelsList.setAdapter(adapter);
                     } else {
-                        Toast.makeText(context, "No Channels Found", 1).show();
+                        Toast.makeText(context, "No Channels Found", Toast.LENGTH_LONG).show();
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<ArrayList<channels>> call, Throwable t) {
-                Toast.makeText(context, t.getMessage(), 1).show();
+                Toast.makeText(context, t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -382,7 +381,7 @@ public class network_operations_xc {
                         epg_list_adapter adapter = new epg_list_adapter(null, context, response.body().getEpgListings());
                         epg_list.setAdapter(adapter);
                     } else {
-                        Toast.makeText(context, "No Epg Found for this Channel", 1).show();
+                        Toast.makeText(context, "No Epg Found for this Channel", Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -430,7 +429,7 @@ public class network_operations_xc {
             @Override
             public void onFailure(Call<ArrayList<series>> call, Throwable t) {
                 pd.dismiss();
-                Toast.makeText(context, t.getMessage(), 1).show();
+                Toast.makeText(context, t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }
