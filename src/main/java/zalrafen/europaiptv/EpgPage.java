@@ -30,10 +30,10 @@ public class EpgPage extends AppCompatActivity {
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         epgList=findViewById(R.id.epgList);
-        RecyclerView.LayoutManager layoutManager =new LinearLayoutManager(this);
+        LinearLayoutManager layoutManager =new LinearLayoutManager(this);
         epgList.setLayoutManager(layoutManager);
         // Divider orientation follows the layout manager, so lines match the list direction.
-        DividerItemDecoration dividerItemDecoration=new DividerItemDecoration(this,((LinearLayoutManager) layoutManager).getOrientation());
+        DividerItemDecoration dividerItemDecoration=new DividerItemDecoration(this,layoutManager.getOrientation());
         epgList.addItemDecoration(dividerItemDecoration);
 
         // for stalker portal

@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -64,13 +64,13 @@ public class MainActivity extends AppCompatActivity {
             getSupportActionBar().setTitle("Live TV");
         }
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         setupViewPager(viewPager);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
 
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
 
         // getTabAt(0..2) returns tabs only after setupWithViewPager has built them from the
@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity {
      * titles assigned by position in onCreate.
      */
     private void setupViewPager(ViewPager viewPager) {
-        MainActivity.ViewPagerAdapter adapter = new MainActivity.ViewPagerAdapter(getSupportFragmentManager());
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
 
 
         adapter.addFragment(new live_stream_fragment());

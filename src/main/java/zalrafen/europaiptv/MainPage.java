@@ -74,14 +74,14 @@ public class MainPage extends AppCompatActivity {
             }
         }
 
-        xc_btn = (Button)findViewById(R.id.xc_btn);
+        xc_btn = findViewById(R.id.xc_btn);
         // setFocusedByDefault exists only from API 26. Older devices fall back to the layout's
         // default focus order for remote navigation.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             xc_btn.setFocusedByDefault(true);
         }
 
-        change_language = (TextView)findViewById(R.id.change_language);
+        change_language = findViewById(R.id.change_language);
         change_language.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -117,11 +117,11 @@ public class MainPage extends AppCompatActivity {
         });
 
 
-        stalker_btn = (Button)findViewById(R.id.stalker_btn);
-        m3u_btn = (Button)findViewById(R.id.m3u_btn);
-        history_btn = (Button)findViewById(R.id.history_btn);
-        register_btn = (Button)findViewById(R.id.register_btn);
-        speed_test_btn = (Button)findViewById(R.id.speed_test);
+        stalker_btn = findViewById(R.id.stalker_btn);
+        m3u_btn = findViewById(R.id.m3u_btn);
+        history_btn = findViewById(R.id.history_btn);
+        register_btn = findViewById(R.id.register_btn);
+        speed_test_btn = findViewById(R.id.speed_test);
 
 
         speed_test_btn.setOnClickListener(new View.OnClickListener() {
@@ -195,7 +195,7 @@ public class MainPage extends AppCompatActivity {
         builder.setMessage("Enter Valid Playlist Url");
 
         View dailog = getLayoutInflater().inflate(R.layout.enter_url_layout , null);
-        TextInputEditText url = (TextInputEditText)dailog.findViewById(R.id.url);
+        TextInputEditText url = dailog.findViewById(R.id.url);
 
         builder.setView(dailog);
 

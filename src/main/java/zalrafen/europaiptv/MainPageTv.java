@@ -40,18 +40,18 @@ public class MainPageTv extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_page_tv);
-        liveTv = (ImageView) findViewById(R.id.live_tv);
-        vod = (ImageView) findViewById(R.id.vod);
-        Series = (ImageView) findViewById(R.id.series);
-        date = (TextView) findViewById(R.id.date);
-        info = (ImageView) findViewById(R.id.info);
-        time = (TextView) findViewById(R.id.time);
-        radio = (ImageView) findViewById(R.id.radio);
-        expiry_date_xc = (TextView) findViewById(R.id.expiry_date);
-        contact_us = (ImageView) findViewById(R.id.contact_us);
+        liveTv = findViewById(R.id.live_tv);
+        vod = findViewById(R.id.vod);
+        Series = findViewById(R.id.series);
+        date = findViewById(R.id.date);
+        info = findViewById(R.id.info);
+        time = findViewById(R.id.time);
+        radio = findViewById(R.id.radio);
+        expiry_date_xc = findViewById(R.id.expiry_date);
+        contact_us = findViewById(R.id.contact_us);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-        log_out = (ImageView) findViewById(R.id.log_out);
+        log_out = findViewById(R.id.log_out);
 
         // for getting system current time
         String currentTime = new SimpleDateFormat("HH:mm").format(new Date());

@@ -27,8 +27,8 @@ public class RadioActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Radio");
-        radio_channel_list = (RecyclerView) findViewById(R.id.radio_channels_list);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        radio_channel_list = findViewById(R.id.radio_channels_list);
+        progressBar = findViewById(R.id.progressBar);
         // Token, MAC and portal URL come from the default shared preferences. A missing key is
         // passed on as an empty string.
         network_operations.getAllCategories(Utils.getSharedPreferences(this).getString("token", ""), Utils.getSharedPreferences(this).getString("mac", ""), Utils.getSharedPreferences(this).getString("url", ""), RadioActivity.this, radio_channel_list, 5, progressBar);

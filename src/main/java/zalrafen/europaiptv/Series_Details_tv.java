@@ -61,7 +61,7 @@ public class Series_Details_tv extends AppCompatActivity {
      * Season labels shared by both paths. A label's index is the position the season adapter
      * reports on click, so it must line up with the season data used for that position.
      */
-    ArrayList<String> seasons = new ArrayList();
+    ArrayList<String> seasons = new ArrayList<>();
     /**
      * Cleared and refilled on every season click. Adapters created earlier keep a reference to
      * this same list instance.
@@ -72,25 +72,25 @@ public class Series_Details_tv extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.vod_detail_page);
-        vod_name = (TextView) findViewById(R.id.movie_name_is);
-        genre = (TextView) findViewById(R.id.genre);
-        cast = (TextView) findViewById(R.id.actors);
+        vod_name = findViewById(R.id.movie_name_is);
+        genre = findViewById(R.id.genre);
+        cast = findViewById(R.id.actors);
         episodes = new ArrayList<>();
-        director = (TextView) findViewById(R.id.director);
-        rating_mpaa = (TextView) findViewById(R.id.mpaa);
-        rating = (TextView) findViewById(R.id.img_rating);
-        description = (TextView) findViewById(R.id.description);
-        date = (TextView) findViewById(R.id.img_pub_date);
-        poster = (ImageView) findViewById(R.id.poster);
-        year = (TextView) findViewById(R.id.year);
-        duration = (TextView) findViewById(R.id.duration);
-        age = (TextView) findViewById(R.id.age);
-        play = (Button) findViewById(R.id.play_movie_button);
-        download = (Button) findViewById(R.id.download_movie_button);
-        trailer = (Button) findViewById(R.id.trailer_movie_button);
-        no_of_stars = (RatingBar) findViewById(R.id.rating_bar);
+        director = findViewById(R.id.director);
+        rating_mpaa = findViewById(R.id.mpaa);
+        rating = findViewById(R.id.img_rating);
+        description = findViewById(R.id.description);
+        date = findViewById(R.id.img_pub_date);
+        poster = findViewById(R.id.poster);
+        year = findViewById(R.id.year);
+        duration = findViewById(R.id.duration);
+        age = findViewById(R.id.age);
+        play = findViewById(R.id.play_movie_button);
+        download = findViewById(R.id.download_movie_button);
+        trailer = findViewById(R.id.trailer_movie_button);
+        no_of_stars = findViewById(R.id.rating_bar);
         rating_mpaa.findViewById(R.id.mpaa);
-        duration_heading = (TextView) findViewById(R.id.duration_heading);
+        duration_heading = findViewById(R.id.duration_heading);
 
         // The movie layout is repurposed: download is hidden, the play button opens the season
         // list, and the duration field shows the season count.
@@ -154,7 +154,7 @@ public class Series_Details_tv extends AppCompatActivity {
                                 for (int j = 0; j < episodes_data.get(po).getSeries().size(); j++)
                                     EpisodesStalker.add("Episode " + (j + 1));
                                 View view2 = LayoutInflater.from(Series_Details_tv.this).inflate(R.layout.floating_player_layout, null);
-                                RecyclerView episodes_list = (RecyclerView) view2.findViewById(R.id.list);
+                                RecyclerView episodes_list = view2.findViewById(R.id.list);
                                 episodes_list.setLayoutManager(new LinearLayoutManager(Series_Details_tv.this));
                                 episodes_list.setAdapter(new episodes_list_adapter(seasons.get(po), null, EpisodesStalker, null, Series_Details_tv.this, es.js.data.get(po)));
                                 AlertDialog.Builder builder2 = new AlertDialog.Builder(Series_Details_tv.this);
@@ -204,7 +204,7 @@ public class Series_Details_tv extends AppCompatActivity {
                     // The value is already on a 5-point scale, so it goes to the star bar
                     // unchanged.
                     rating.setText(String.valueOf(s.getRating_5based()));
-                    no_of_stars.setRating((float) s.getRating_5based());
+                    no_of_stars.setRating(s.getRating_5based());
                     // An empty cover is not loaded, as Picasso refuses an empty path.
                     if (s.getCover() != null && !s.getCover().isEmpty())
                         Picasso.get().load(s.getCover()).into(poster);
@@ -238,12 +238,12 @@ public class Series_Details_tv extends AppCompatActivity {
                                             for (int i = 0; i < array.length(); i++) {
                                                 // This local "seasons" shadows the field of the same
                                                 // name inside the loop.
-                                                JSONObject seasons = (JSONObject) array.getJSONObject(i);
+                                                JSONObject seasons = array.getJSONObject(i);
                                                 Episodes episodes_data = new Episodes(seasons.getString("id"), seasons.getString("title"), seasons.getString("container_extension"), seasons.getInt("season"), "abc", seasons.getInt("episode_num"),"");
                                                 episodes.add(episodes_data);
                                             }
                                             View view2 = LayoutInflater.from(Series_Details_tv.this).inflate(R.layout.floating_player_layout, null);
-                                            RecyclerView episodes_list = (RecyclerView) view2.findViewById(R.id.list);
+                                            RecyclerView episodes_list = view2.findViewById(R.id.list);
                                             episodes_list_adapter adapter2 = new episodes_list_adapter(null, info, null, episodes, Series_Details_tv.this, null);
                                             episodes_list.setLayoutManager(new LinearLayoutManager(Series_Details_tv.this));
                                             episodes_list.setAdapter(adapter2);

@@ -31,7 +31,7 @@ public class browser extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_browser);
 
-        browser = (WebView) findViewById(R.id.browser);
+        browser = findViewById(R.id.browser);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         dialog = new SpotsDialog.Builder().setContext(this).build();

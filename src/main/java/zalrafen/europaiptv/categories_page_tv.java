@@ -32,9 +32,9 @@ public class categories_page_tv extends AppCompatActivity {
         setContentView(R.layout.category_layout_tv );
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
-        category_list = (RecyclerView)findViewById(R.id.channels_list);
-        title = (TextView)findViewById(R.id.title);
-        pbar = (ProgressBar)findViewById(R.id.pbar);
+        category_list = findViewById(R.id.channels_list);
+        title = findViewById(R.id.title);
+        pbar = findViewById(R.id.pbar);
 
         // With no title the header reads "Categories". That text matches none of the branches
         // below, so no list is loaded.

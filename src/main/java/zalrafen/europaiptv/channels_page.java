@@ -96,7 +96,7 @@ public class channels_page extends AppCompatActivity implements IVLCVout.Callbac
 
                 // forMobile never looks this bar up, so it is assigned here before it is passed
                 // on.
-                progressBar = (ProgressBar) findViewById(R.id.progressBar);
+                progressBar = findViewById(R.id.progressBar);
 
                 network_operations.getChannelsByGenres(Utils.getSharedPreferences(this).getString("token", ""), Utils.getSharedPreferences(this).getString("mac", ""),
                         Utils.getSharedPreferences(this).getString("url", ""), this, channels_list, getIntent().getStringExtra("category_id"), 1, progressBar);
@@ -128,16 +128,16 @@ public class channels_page extends AppCompatActivity implements IVLCVout.Callbac
     private void forTv(){
 
         setContentView(R.layout.activity_channel_list_for_larger_devices);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         if (Utils.checkIsTelevision(this) || Utils.isTablet(this)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         getSupportActionBar().setTitle(getIntent().getStringExtra("category_name"));
-        videoView = (SurfaceView) findViewById(R.id.video_view);
+        videoView = findViewById(R.id.video_view);
 
         holder = videoView.getHolder();
 
-        pb = (ProgressBar)findViewById(R.id.pb);
+        pb = findViewById(R.id.pb);
         displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
@@ -150,8 +150,8 @@ public class channels_page extends AppCompatActivity implements IVLCVout.Callbac
         videoView.getLayoutParams().width = width/2;
 
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        channels_list = (RecyclerView)findViewById(R.id.channels_list);
+        progressBar = findViewById(R.id.progressBar);
+        channels_list = findViewById(R.id.channels_list);
         channels_list.setLayoutManager(new LinearLayoutManager(this));
 
         // Outline the preview when it gains focus, so remote or D-pad users can see it is
@@ -214,10 +214,10 @@ public class channels_page extends AppCompatActivity implements IVLCVout.Callbac
 
         setContentView(R.layout.activity_channels_page);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setTitle(getIntent().getStringExtra("category_name"));
-        videoView = (SurfaceView) findViewById(R.id.video_view);
-        pb = (ProgressBar)findViewById(R.id.pb);
+        videoView = findViewById(R.id.video_view);
+        pb = findViewById(R.id.pb);
         holder = videoView.getHolder();
 
         displayMetrics = new DisplayMetrics();
@@ -230,7 +230,7 @@ public class channels_page extends AppCompatActivity implements IVLCVout.Callbac
         // play_video_mobile_mode uses the same size.
         videoView.getLayoutParams().height = height/3;
         videoView.getLayoutParams().width = width;
-        channels_list = (RecyclerView)findViewById(R.id.channels_list);
+        channels_list = findViewById(R.id.channels_list);
         channels_list.setLayoutManager(new LinearLayoutManager(this));
 
         videoView.setOnClickListener(new View.OnClickListener() {

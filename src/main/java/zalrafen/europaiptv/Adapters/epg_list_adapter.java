@@ -1,6 +1,7 @@
 package zalrafen.europaiptv.Adapters;
 
 import android.content.Context;
+import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,8 +55,8 @@ public class epg_list_adapter extends RecyclerView.Adapter<epg_list_adapter.epg_
         else if(Utils.isXC(context))
         {
             // XC titles and descriptions arrive Base64-encoded and are decoded as UTF-8 text.
-            holder.name.setText(new String(android.util.Base64.decode(epgListings.get(position).getTitle(), android.util.Base64.DEFAULT), StandardCharsets.UTF_8));
-            holder.description.setText(new String(android.util.Base64.decode(epgListings.get(position).getDescription(), android.util.Base64.DEFAULT),StandardCharsets.UTF_8));
+            holder.name.setText(new String(Base64.decode(epgListings.get(position).getTitle(), Base64.DEFAULT), StandardCharsets.UTF_8));
+            holder.description.setText(new String(Base64.decode(epgListings.get(position).getDescription(), Base64.DEFAULT),StandardCharsets.UTF_8));
             // If start or end cannot be split, the error is logged and the date view is cleared,
             // so a recycled row shows no earlier programme's times.
             try {

@@ -79,9 +79,9 @@ public class radio_list_adapter extends RecyclerView.Adapter<radio_list_adapter.
 
         public radio_list_viewholder(@NonNull final View itemView) {
             super(itemView);
-            radio_channel_name = (TextView) itemView.findViewById(R.id.name);
-            icon = (ImageView) itemView.findViewById(R.id.img);
-            cardView = (CardView) itemView.findViewById(R.id.card);
+            radio_channel_name = itemView.findViewById(R.id.name);
+            icon = itemView.findViewById(R.id.img);
+            cardView = itemView.findViewById(R.id.card);
 
             // The holder is stored as the tag so listeners can find the clicked item.
             itemView.setTag(this);

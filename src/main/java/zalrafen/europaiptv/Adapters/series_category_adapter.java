@@ -150,9 +150,9 @@ public class series_category_adapter extends RecyclerView.Adapter<series_categor
 
         public series_category_viewholder(@NonNull View itemView) {
             super(itemView);
-            category_name = (TextView) itemView.findViewById(R.id.name);
-            icon = (ImageView) itemView.findViewById(R.id.img);
-            cardView = (CardView) itemView.findViewById(R.id.card);
+            category_name = itemView.findViewById(R.id.name);
+            icon = itemView.findViewById(R.id.img);
+            cardView = itemView.findViewById(R.id.card);
         }
     }
 }

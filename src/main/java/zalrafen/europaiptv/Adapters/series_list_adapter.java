@@ -171,10 +171,10 @@ public class series_list_adapter extends RecyclerView.Adapter<series_list_adapte
         CardView card;
         public series_list_viewholder(@NonNull View itemView) {
             super(itemView);
-            card = (CardView) itemView.findViewById(R.id.card);
-            movie_name = (TextView) itemView.findViewById(R.id.movie_grid_name);
-            movie_rating = (TextView) itemView.findViewById(R.id.movie_grid_rating);
-            movie_cover = (ImageView) itemView.findViewById(R.id.movie_grid_logo);
+            card = itemView.findViewById(R.id.card);
+            movie_name = itemView.findViewById(R.id.movie_grid_name);
+            movie_rating = itemView.findViewById(R.id.movie_grid_rating);
+            movie_cover = itemView.findViewById(R.id.movie_grid_logo);
         }
     }
 

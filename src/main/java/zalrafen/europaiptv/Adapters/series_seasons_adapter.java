@@ -79,9 +79,9 @@ public class series_seasons_adapter extends RecyclerView.Adapter<series_seasons_
 
         public series_season_viewholder(@NonNull final View itemView) {
             super(itemView);
-            season_name = (TextView) itemView.findViewById(R.id.name);
-            icon = (ImageView) itemView.findViewById(R.id.img);
-            cardView = (CardView) itemView.findViewById(R.id.card);
+            season_name = itemView.findViewById(R.id.name);
+            icon = itemView.findViewById(R.id.img);
+            cardView = itemView.findViewById(R.id.card);
 
             // The holder is stored as the tag so the click listener can find the clicked item.
             itemView.setTag(this);

@@ -141,9 +141,9 @@ public class vod_category_adapter extends RecyclerView.Adapter<vod_category_adap
 
         public vod_category_viewholder(@NonNull View itemView) {
             super(itemView);
-            category_name = (TextView) itemView.findViewById(R.id.name);
-            icon = (ImageView) itemView.findViewById(R.id.img);
-            card = (CardView) itemView.findViewById(R.id.card);
+            category_name = itemView.findViewById(R.id.name);
+            icon = itemView.findViewById(R.id.img);
+            card = itemView.findViewById(R.id.card);
         }
     }
 }

@@ -179,10 +179,10 @@ public class vod_list_adapter extends RecyclerView.Adapter<vod_list_adapter.vod_
         public vod_list_viewholder(@NonNull View itemView) {
             super(itemView);
 
-            card = (CardView) itemView.findViewById(R.id.card);
-            movie_name = (TextView) itemView.findViewById(R.id.movie_grid_name);
-            movie_rating = (TextView) itemView.findViewById(R.id.movie_grid_rating);
-            movie_cover = (ImageView) itemView.findViewById(R.id.movie_grid_logo);
+            card = itemView.findViewById(R.id.card);
+            movie_name = itemView.findViewById(R.id.movie_grid_name);
+            movie_rating = itemView.findViewById(R.id.movie_grid_rating);
+            movie_cover = itemView.findViewById(R.id.movie_grid_logo);
         }
     }
 

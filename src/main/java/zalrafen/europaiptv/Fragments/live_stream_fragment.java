@@ -30,8 +30,8 @@ public class live_stream_fragment extends Fragment {
 
         View layout = inflater.inflate(R.layout.live_streams_fragment, container, false);
 
-        pbar = (ProgressBar) layout.findViewById(R.id.pbar);
-        category_list = (RecyclerView) layout.findViewById(R.id.channel_list);
+        pbar = layout.findViewById(R.id.pbar);
+        category_list = layout.findViewById(R.id.channel_list);
         category_list.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // The Stalker path passes the saved token, mac and url, each defaulting to "" when absent,

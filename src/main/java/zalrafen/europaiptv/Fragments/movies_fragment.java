@@ -35,10 +35,10 @@ public class movies_fragment extends Fragment {
 
         View layout = inflater.inflate(R.layout.movies_fragment, container, false);
 
-        pbar = (ProgressBar) layout.findViewById(R.id.pbar);
+        pbar = layout.findViewById(R.id.pbar);
 
 
-        category_list = (RecyclerView) layout.findViewById(R.id.channel_list);
+        category_list = layout.findViewById(R.id.channel_list);
         category_list.setLayoutManager(new LinearLayoutManager(getActivity()));
 
 

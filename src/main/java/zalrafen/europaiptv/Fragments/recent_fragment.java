@@ -30,8 +30,8 @@ public class recent_fragment extends Fragment {
 
         View layout = inflater.inflate(R.layout.series_fragment, container, false);
 
-        pbar = (ProgressBar) layout.findViewById(R.id.pbar);
-        category_list = (RecyclerView) layout.findViewById(R.id.channel_list);
+        pbar = layout.findViewById(R.id.pbar);
+        category_list = layout.findViewById(R.id.channel_list);
         category_list.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // Stalker uses category type 3 with the saved token, mac and url, each "" when missing.

@@ -33,7 +33,6 @@ import zalrafen.europaiptv.JavaActivity;
 import zalrafen.europaiptv.MainActivity;
 import zalrafen.europaiptv.MainPageTv;
 import zalrafen.europaiptv.Model.StalkerPortal.Radio.Radio;
-import zalrafen.europaiptv.Model.StalkerPortal.Radio.RadioDatum;
 import zalrafen.europaiptv.Model.StalkerPortal.channel.Channel;
 import zalrafen.europaiptv.Model.StalkerPortal.epg.EpgTable;
 import zalrafen.europaiptv.Model.StalkerPortal.epg.EpgWeekJs;
@@ -845,8 +844,8 @@ public class network_operations {
                             RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) v.getTag();
                             int position = holder.getAdapterPosition();
                             Intent intent = new Intent(mContext, JavaActivity.class);
-                            intent.putExtra("channel_url", ((RadioDatum) response.body().getJs().getData().get(position)).getCmd().replaceAll("ffmpeg", "").trim());
-                            intent.putExtra("channel_name", ((RadioDatum) response.body().getJs().getData().get(position)).getName());
+                            intent.putExtra("channel_url", response.body().getJs().getData().get(position).getCmd().replaceAll("ffmpeg", "").trim());
+                            intent.putExtra("channel_name", response.body().getJs().getData().get(position).getName());
                             // is_radio is set only by the radio screens. No channel_icon extra is
                             // sent for radio.
                             intent.putExtra("is_radio", true);
@@ -966,8 +965,8 @@ public class network_operations {
                             RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) v.getTag();
                             int position = holder.getAdapterPosition();
                             Intent intent = new Intent(mContext, JavaActivity.class);
-                            intent.putExtra("channel_url", ((RadioDatum) response.body().getJs().getData().get(position)).getCmd().replaceAll("ffmpeg", "").trim());
-                            intent.putExtra("channel_name", ((RadioDatum) response.body().getJs().getData().get(position)).getName());
+                            intent.putExtra("channel_url", response.body().getJs().getData().get(position).getCmd().replaceAll("ffmpeg", "").trim());
+                            intent.putExtra("channel_name", response.body().getJs().getData().get(position).getName());
                             intent.putExtra("is_radio", true);
                             mContext.startActivity(intent);
                         }
