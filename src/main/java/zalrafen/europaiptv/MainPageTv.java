@@ -53,13 +53,10 @@ public class MainPageTv extends AppCompatActivity {
 
         log_out = findViewById(R.id.log_out);
 
-        // for getting system current time
-        String currentTime = new SimpleDateFormat("HH:mm").format(new Date());
         // Time and date are formatted once, when the screen is created, and are not refreshed
         // while it stays open. Both use the device's default locale.
-        time.setText(currentTime);
-        String currentDate = new SimpleDateFormat("MMMM dd,yyyy").format(new Date());
-        date.setText(currentDate);
+        time.setText(new SimpleDateFormat("HH:mm").format(new Date()));
+        date.setText(new SimpleDateFormat("MMMM dd,yyyy").format(new Date()));
 
         // for checking if it is xc server
         if (Utils.isXC(this)) {
@@ -232,7 +229,6 @@ public class MainPageTv extends AppCompatActivity {
     private String getDate(long timeStamp) {
         Calendar cal = Calendar.getInstance(Locale.ENGLISH);
         cal.setTimeInMillis(timeStamp * 1000);
-        String date = DateFormat.format("dd MMM-yyyy", cal).toString();
-        return date;
+        return DateFormat.format("dd MMM-yyyy", cal).toString();
     }
 }

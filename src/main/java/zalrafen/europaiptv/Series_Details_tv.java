@@ -89,7 +89,6 @@ public class Series_Details_tv extends AppCompatActivity {
         download = findViewById(R.id.download_movie_button);
         trailer = findViewById(R.id.trailer_movie_button);
         no_of_stars = findViewById(R.id.rating_bar);
-        rating_mpaa.findViewById(R.id.mpaa);
         duration_heading = findViewById(R.id.duration_heading);
 
         // The movie layout is repurposed: download is hidden, the play button opens the season

@@ -306,8 +306,7 @@ public class series_info extends AppCompatActivity {
                     rating.setText(String.valueOf(s.getRating_5based()));
                     ratingBar.setRating(s.getRating_5based());
 
-                    List<String> cover_images = s.getBackdrop_path();
-                    if (cover_images != null && s.getBackdrop_path().size() > 0) {
+                    if (s.getBackdrop_path() != null && s.getBackdrop_path().size() > 0) {
 
                         // Each backdrop URL becomes one flipper page, and pages rotate every 3000
                         // ms.

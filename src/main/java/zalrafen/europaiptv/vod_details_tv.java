@@ -56,7 +56,6 @@ public class vod_details_tv extends AppCompatActivity {
         download = findViewById(R.id.download_movie_button);
         trailer = findViewById(R.id.trailer_movie_button);
         no_of_stars = findViewById(R.id.rating_bar);
-        rating_mpaa.findViewById(R.id.mpaa);
 
 
         // Only the XC and Stalker sources are handled; for any other source, the views keep their

@@ -68,9 +68,7 @@ public class channel_adapter_with_epg extends RecyclerView.Adapter<channel_adapt
     @NonNull
     @Override
     public channel_adapter_with_epg.channel_with_epg_viewholder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.channel_linearlayout, parent, false);
-        channel_with_epg_viewholder viewholder = new channel_with_epg_viewholder(view);
-        return viewholder;
+        return new channel_with_epg_viewholder(LayoutInflater.from(parent.getContext()).inflate(R.layout.channel_linearlayout, parent, false));
     }
 
     @Override

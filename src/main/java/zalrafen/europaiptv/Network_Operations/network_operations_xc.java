@@ -64,12 +64,11 @@ public class network_operations_xc {
         AlertDialog pd = new SpotsDialog.Builder().setContext(context).setMessage("Authenticating...").build();
         pd.show();
         db_helper db = new db_helper(context);
-        String host_url = url;
-        Log.e("host_url", host_url);
+        Log.e("host_url", url);
         // Utils.retrofit is cleared only here. Every other method passes the saved url to
         // getScalarClient without clearing it first.
         Utils.retrofit = null;
-        Utils.getScalarClient(host_url).create(XCService.class).login_xtreme_codes(username, password).enqueue(new Callback<LoginResponse>() {
+        Utils.getScalarClient(url).create(XCService.class).login_xtreme_codes(username, password).enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                 pd.dismiss();
