@@ -115,7 +115,7 @@ public class JavaActivity extends AppCompatActivity implements IVLCVout.Callback
     private void record(String url) {
         File folder = getExternalFilesDir(Environment.DIRECTORY_MOVIES);
         recording = new File(folder, Uri.parse(url).getLastPathSegment());
-        Utils.getScalarClient(HttpUrl.get(url).resolve("/").toString()).create(XCService.class).DownloadFile(url).enqueue(new Callback<ResponseBody>() {
+        Utils.getGsonClient(HttpUrl.get(url).resolve("/").toString()).create(XCService.class).DownloadFile(url).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (!response.isSuccessful()) {

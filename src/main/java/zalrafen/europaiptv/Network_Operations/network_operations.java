@@ -73,10 +73,10 @@ public class network_operations {
         final AlertDialog pd = new SpotsDialog.Builder().setContext(context).setMessage("Authenticating...").build();
         pd.show();
         final db_helper db = new db_helper(context);
-        // Only Authenticate and getGenres clear Utils.retrofit before calling getScalarClient. The
+        // Only Authenticate and getGenres clear Utils.retrofit before calling getGsonClient. The
         // other methods call it without clearing.
         Utils.retrofit = null;
-        StalkerService service = Utils.getScalarClient(portal_url).create(StalkerService.class);
+        StalkerService service = Utils.getGsonClient(portal_url).create(StalkerService.class);
         // The same "mac=…;stb_lang=en;timezone=Europe/Amsterdam;" string is built separately in
         // every call in this class. Changing language or timezone means editing each call site.
         service.login("mac=" + mac + ";stb_lang=en;timezone=Europe/Amsterdam;").enqueue(new Callback<Token>() {
@@ -143,7 +143,7 @@ public class network_operations {
         Log.e("mac", String.valueOf(mac));
         Log.e("url", String.valueOf(url));
         Utils.retrofit = null;
-        StalkerService service = Utils.getScalarClient(url).create(StalkerService.class);
+        StalkerService service = Utils.getGsonClient(url).create(StalkerService.class);
         service.getGenres("mac=" + mac + ";stb_lang=en;timezone=Europe/Amsterdam;", "Bearer " + token).enqueue(new Callback<Genres>() {
             @Override
             public void onResponse(Call<Genres> call, Response<Genres> response) {
@@ -170,7 +170,7 @@ public class network_operations {
      */
     public static void getVodCategories(String token, String mac, final String url, final Context mContext, final RecyclerView vodcategories, final ProgressBar progressBar) {
         progressBar.setVisibility(View.VISIBLE);
-        StalkerService service = Utils.getScalarClient(url).create(StalkerService.class);
+        StalkerService service = Utils.getGsonClient(url).create(StalkerService.class);
         service.getVodCategories("mac=" + mac + ";stb_lang=en;timezone=Europe/Amsterdam;", "Bearer " + token).enqueue(new Callback<Genres>() {
             @Override
             public void onResponse(Call<Genres> call, Response<Genres> response) {
@@ -201,7 +201,7 @@ public class network_operations {
      */
     public static void getSeriesCategories(String token, String mac, String url, final Context mContext, final RecyclerView livestreamcategories, final ProgressBar progressBar) {
         progressBar.setVisibility(View.VISIBLE);
-        StalkerService service = Utils.getScalarClient(url).create(StalkerService.class);
+        StalkerService service = Utils.getGsonClient(url).create(StalkerService.class);
         service.getSeriesCategories("mac=" + mac + ";stb_lang=en;timezone=Europe/Amsterdam;", "Bearer " + token).enqueue(new Callback<Genres>() {
             @Override
             public void onResponse(Call<Genres> call, Response<Genres> response) {
@@ -226,7 +226,7 @@ public class network_operations {
      * Calls getProfile first, then dispatches on type to the loader for that section.
      */
     public static void getAllCategories(String token, String mac, final String url, final Context mContext, final RecyclerView livestreamcategories, final int type, final ProgressBar progressBar) {
-        StalkerService service = Utils.getScalarClient(url).create(StalkerService.class);
+        StalkerService service = Utils.getGsonClient(url).create(StalkerService.class);
         service.getProfile("mac=" + mac + ";stb_lang=en;timezone=Europe/Amsterdam;", "Bearer " + token).enqueue(new Callback<AccontProfile>() {
             @Override
             public void onResponse(Call<AccontProfile> call, Response<AccontProfile> response) {
@@ -272,7 +272,7 @@ public class network_operations {
         // Loads every channel into liveStreams and prepares the first one for playback.
         final AlertDialog pd = new SpotsDialog.Builder().setContext(mContext).setMessage("Getting Channels").build();
         pd.show();
-        StalkerService service = Utils.getScalarClient(url).create(StalkerService.class);
+        StalkerService service = Utils.getGsonClient(url).create(StalkerService.class);
         service.getAllChannels("mac=" + mac + ";stb_lang=en;timezone=Europe/Amsterdam;", "Bearer " + token).enqueue(new Callback<Channel>() {
             @Override
             public void onResponse(Call<Channel> call, final Response<Channel> response) {
@@ -300,7 +300,7 @@ public class network_operations {
      * broadcasts "first_live_stream". Other action values do nothing with the reply.
      */
     public static void getChannelLink(String cmd, String url, String mac, String token, final Context mContext, final int action, final String channel_name, final String channel_icon) {
-        StalkerService service = Utils.getScalarClient(url).create(StalkerService.class);
+        StalkerService service = Utils.getGsonClient(url).create(StalkerService.class);
         service.getLinkCreateChannel(cmd, "mac=" + mac + ";stb_lang=en;timezone=Europe/Amsterdam;", "Bearer " + token).enqueue(new Callback<GetLink>() {
             @Override
             public void onResponse(Call<GetLink> call, final Response<GetLink> response) {
@@ -360,7 +360,7 @@ public class network_operations {
     public static void getChannelsByGenres(final String token, final String mac, final String url, final Context mContext, RecyclerView liveStreams, String category, int page, final ProgressBar progressBar) {
         final AlertDialog pd = new SpotsDialog.Builder().setContext(mContext).setMessage("Getting Channels").build();
         pd.show();
-        StalkerService service = Utils.getScalarClient(url).create(StalkerService.class);
+        StalkerService service = Utils.getGsonClient(url).create(StalkerService.class);
         // The page number and the last-page flag sit in one-element arrays because the scroll
         // listener is an anonymous class and may only capture effectively final locals. The array
         // lets the listener advance the page across scroll events.
@@ -438,7 +438,7 @@ public class network_operations {
      */
     public static void getChannelsByGenresPagination(String token, String mac, String url, final Context mContext, final channels_list_adapter adapter, String category, int page, final ProgressBar progressBar) {
         progressBar.setVisibility(View.VISIBLE);
-        StalkerService service = Utils.getScalarClient(url).create(StalkerService.class);
+        StalkerService service = Utils.getGsonClient(url).create(StalkerService.class);
         service.getChannelsByGenres(category, page, "mac=" + mac + ";stb_lang=en;timezone=Europe/Amsterdam;", "Bearer " + token).enqueue(new Callback<Channel>() {
             @Override
             public void onResponse(Call<Channel> call, Response<Channel> response) {
@@ -465,7 +465,7 @@ public class network_operations {
         final boolean[] isLastPage = {false};
         final int[] vodPage = {page};
         pb.setVisibility(View.VISIBLE);
-        StalkerService service = Utils.getScalarClient(url).create(StalkerService.class);
+        StalkerService service = Utils.getGsonClient(url).create(StalkerService.class);
         service.getOrderVodList(category, page, "mac=" + mac + ";stb_lang=en;timezone=Europe/Amsterdam;", "Bearer " + token).enqueue(new Callback<Vod>() {
             @Override
             public void onResponse(Call<Vod> call, Response<Vod> response) {
@@ -538,7 +538,7 @@ public class network_operations {
      * cmd argument.
      */
     public static void getVodLink(String cmd, String url, String mac, String token, final Context mContext, final String name, final String image) {
-        StalkerService service = Utils.getScalarClient(url).create(StalkerService.class);
+        StalkerService service = Utils.getGsonClient(url).create(StalkerService.class);
         service.getLinkCreateVod(cmd, "mac=" + mac + ";stb_lang=en;timezone=Europe/Amsterdam;", "Bearer " + token).enqueue(new Callback<GetLink>() {
             @Override
             public void onResponse(Call<GetLink> call, final Response<GetLink> response) {
@@ -561,7 +561,7 @@ public class network_operations {
      * Appends one VOD page to an existing adapter. Empty pages are ignored.
      */
     public static void getAllVodPagination(String token, String mac, String url, final Context mContext, final vod_list_adapter adapter, String category, int page, final ProgressBar pb) {
-        StalkerService service = Utils.getScalarClient(url).create(StalkerService.class);
+        StalkerService service = Utils.getGsonClient(url).create(StalkerService.class);
         Call<Vod> call = service.getOrderVodList(category, page, "mac=" + mac + ";stb_lang=en;timezone=Europe/Amsterdam;", "Bearer " + token);
         pb.setVisibility(View.VISIBLE);
         call.enqueue(new Callback<Vod>() {
@@ -588,7 +588,7 @@ public class network_operations {
      */
     public static void getSeriesByCategory(String token, String mac, String url, final Context mContext, final RecyclerView series_rec, String category, int page, final ProgressBar progressBar) {
         progressBar.setVisibility(View.VISIBLE);
-        StalkerService service = Utils.getScalarClient(url).create(StalkerService.class);
+        StalkerService service = Utils.getGsonClient(url).create(StalkerService.class);
         final int[] seriesPage = {page};
         final boolean[] isLastPage = {false};
         service.getOrderSeriesList(category, page, "mac=" + mac + ";stb_lang=en;timezone=Europe/Amsterdam;", "Bearer " + token).enqueue(new Callback<Series>() {
@@ -664,7 +664,7 @@ public class network_operations {
     public static void getSeriesDetail(String token, String mac, String url, final Context mContext, String seriesId, final SeriesDatum seriesDatum) {
         final AlertDialog pd = new SpotsDialog.Builder().setContext(mContext).setMessage("Getting Series Detail...").build();
         pd.show();
-        StalkerService service = Utils.getScalarClient(url).create(StalkerService.class);
+        StalkerService service = Utils.getGsonClient(url).create(StalkerService.class);
         service.getSeriesDetail(seriesId, "mac=" + mac + ";stb_lang=en;timezone=Europe/Amsterdam;", "Bearer " + token).enqueue(new Callback<Series>() {
             @Override
             public void onResponse(Call<Series> call, Response<Series> response) {
@@ -694,7 +694,7 @@ public class network_operations {
      * is what gets played.
      */
     public static void getSeriesLink(String cmd, String url, String mac, String token, final Context mContext, String seriesId, final String name, final String image) {
-        StalkerService service = Utils.getScalarClient(url).create(StalkerService.class);
+        StalkerService service = Utils.getGsonClient(url).create(StalkerService.class);
         service.getLinkCreateSeries(cmd, seriesId, "mac=" + mac + ";stb_lang=en;timezone=Europe/Amsterdam;", "Bearer " + token).enqueue(new Callback<GetLink>() {
             @Override
             public void onResponse(Call<GetLink> call, final Response<GetLink> response) {
@@ -719,7 +719,7 @@ public class network_operations {
      */
     public static void getSeriesByCategoryPagination(String token, String mac, String url, final Context mContext, final series_list_adapter adapter, String category, int page, final ProgressBar progressBar) {
         progressBar.setVisibility(View.VISIBLE);
-        StalkerService service = Utils.getScalarClient(url).create(StalkerService.class);
+        StalkerService service = Utils.getGsonClient(url).create(StalkerService.class);
         service.getOrderSeriesList(category, page, "mac=" + mac + ";stb_lang=en;timezone=Europe/Amsterdam;", "Bearer " + token).enqueue(new Callback<Series>() {
             @Override
             public void onResponse(Call<Series> call, Response<Series> response) {
@@ -746,7 +746,7 @@ public class network_operations {
         // The date is the device's local date in yyyy-MM-dd form. Only that single day is
         // requested. No Locale is passed, hence the lint suppression.
         @SuppressLint("SimpleDateFormat") final String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        StalkerService service = Utils.getScalarClient(url).create(StalkerService.class);
+        StalkerService service = Utils.getGsonClient(url).create(StalkerService.class);
         service.getDateTable(stream_id, date, pageNo, "mac=" + mac + ";stb_lang=en;timezone=Europe/Amsterdam;", "Bearer " + token).enqueue(new Callback<EpgTable>() {
             @Override
             public void onResponse(Call<EpgTable> call, Response<EpgTable> response) {
@@ -777,7 +777,7 @@ public class network_operations {
      * nothing.
      */
     public static void getWeek(String token, String mac, String url, final Context mContext) {
-        StalkerService service = Utils.getScalarClient(url).create(StalkerService.class);
+        StalkerService service = Utils.getGsonClient(url).create(StalkerService.class);
         service.getWeek("mac=" + mac + ";stb_lang=en;timezone=Europe/Amsterdam;", "Bearer " + token).enqueue(new Callback<EpgWeekJs>() {
             @Override
             public void onResponse(Call<EpgWeekJs> call, Response<EpgWeekJs> response) {
@@ -796,7 +796,7 @@ public class network_operations {
     }
 
     /**
-     * Uses getClient rather than getScalarClient and reads the body as a plain String. The address
+     * Uses getClient rather than getGsonClient and reads the body as a plain String. The address
      * comes from preferences. The result is only logged.
      */
     public static void getAccountInfo(final String token, final String mac, final Context mContext) {
@@ -827,7 +827,7 @@ public class network_operations {
         final int[] RadioChannelPage = {page};
         final boolean[] isLastPage = {false};
         final String url = Utils.getSharedPreferences(mContext).getString("url", "");
-        StalkerService service = Utils.getScalarClient(url).create(StalkerService.class);
+        StalkerService service = Utils.getGsonClient(url).create(StalkerService.class);
         service.getRadioChannels(page, "mac=" + mac + ";stb_lang=en;timezone=Europe/Amsterdam;", "Bearer " + token).enqueue(new Callback<Radio>() {
             @Override
             public void onResponse(Call<Radio> call, Response<Radio> response) {
@@ -918,7 +918,7 @@ public class network_operations {
     public static void getRadioChannelsPagination(String token, String mac, String url, final Context mContext, final radio_list_adapter adapter, int page, final ProgressBar progressBar) {
         progressBar.setVisibility(View.VISIBLE);
         final String server_url = Utils.getSharedPreferences(mContext).getString("url", "");
-        StalkerService service = Utils.getScalarClient(server_url).create(StalkerService.class);
+        StalkerService service = Utils.getGsonClient(server_url).create(StalkerService.class);
         service.getRadioChannels(page, "mac=" + mac + ";stb_lang=en;timezone=Europe/Amsterdam;", "Bearer " + token).enqueue(new Callback<Radio>() {
             @Override
             public void onResponse(Call<Radio> call, Response<Radio> response) {
@@ -949,7 +949,7 @@ public class network_operations {
         final int[] RadioChannelPage = {page};
         final boolean[] isLastPage = {false};
         final String url = Utils.getSharedPreferences(mContext).getString("url", "");
-        StalkerService service = Utils.getScalarClient(url).create(StalkerService.class);
+        StalkerService service = Utils.getGsonClient(url).create(StalkerService.class);
         service.getRadioChannels(page, "mac=" + mac + ";stb_lang=en;timezone=Europe/Amsterdam;", "Bearer " + token).enqueue(new Callback<Radio>() {
             @Override
             public void onResponse(Call<Radio> call, Response<Radio> response) {

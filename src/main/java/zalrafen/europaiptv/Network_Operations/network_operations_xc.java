@@ -66,9 +66,9 @@ public class network_operations_xc {
         db_helper db = new db_helper(context);
         Log.e("host_url", url);
         // Utils.retrofit is cleared only here. Every other method passes the saved url to
-        // getScalarClient without clearing it first.
+        // getGsonClient without clearing it first.
         Utils.retrofit = null;
-        Utils.getScalarClient(url).create(XCService.class).login_xtreme_codes(username, password).enqueue(new Callback<LoginResponse>() {
+        Utils.getGsonClient(url).create(XCService.class).login_xtreme_codes(username, password).enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                 pd.dismiss();
@@ -129,7 +129,7 @@ public class network_operations_xc {
      */
     public static void get_live_streams_categories(SharedPreferences preferences, Context context, RecyclerView live_stream_categories, ProgressBar pb) {
         pb.setVisibility(View.VISIBLE);
-        Utils.getScalarClient(preferences.getString("url", "")).create(XCService.class).get_live_Categories_xc(preferences.getString("username", ""), preferences.getString("password", ""), "get_live_categories").enqueue(new Callback<ArrayList<category>>() {
+        Utils.getGsonClient(preferences.getString("url", "")).create(XCService.class).get_live_Categories_xc(preferences.getString("username", ""), preferences.getString("password", ""), "get_live_categories").enqueue(new Callback<ArrayList<category>>() {
             @Override
             public void onResponse(Call<ArrayList<category>> call, Response<ArrayList<category>> response) {
                 pb.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class network_operations_xc {
      */
     public static void get_vod_categories(SharedPreferences preferences, Context context, RecyclerView live_stream_categories, ProgressBar pb) {
         pb.setVisibility(View.VISIBLE);
-        Utils.getScalarClient(preferences.getString("url", "")).create(XCService.class).get_vod_categories(preferences.getString("username", ""), preferences.getString("password", "")).enqueue(new Callback<ArrayList<category>>() {
+        Utils.getGsonClient(preferences.getString("url", "")).create(XCService.class).get_vod_categories(preferences.getString("username", ""), preferences.getString("password", "")).enqueue(new Callback<ArrayList<category>>() {
             @Override
             public void onResponse(Call<ArrayList<category>> call, Response<ArrayList<category>> response) {
                 pb.setVisibility(View.GONE);
@@ -180,7 +180,7 @@ public class network_operations_xc {
 
     public static void get_series_categories(SharedPreferences preferences, Context context, RecyclerView live_stream_categories, ProgressBar pb) {
         pb.setVisibility(View.VISIBLE);
-        Utils.getScalarClient(preferences.getString("url", "")).create(XCService.class).getSeriesCategories(preferences.getString("username", ""), preferences.getString("password", "")).enqueue(new Callback<ArrayList<category>>() {
+        Utils.getGsonClient(preferences.getString("url", "")).create(XCService.class).getSeriesCategories(preferences.getString("username", ""), preferences.getString("password", "")).enqueue(new Callback<ArrayList<category>>() {
             @Override
             public void onResponse(Call<ArrayList<category>> call, Response<ArrayList<category>> response) {
                 pb.setVisibility(View.GONE);
@@ -207,7 +207,7 @@ public class network_operations_xc {
     public static void get_live_streams_by_category(SharedPreferences preferences, Context context, RecyclerView channelsList, String category_id, SearchView searchChannels) {
         AlertDialog pd = new SpotsDialog.Builder().setContext(context).setMessage("Getting Channels...").build();
         pd.show();
-        Utils.getScalarClient(preferences.getString("url", "")).create(XCService.class).get_live_streams_against_categories_xc(preferences.getString("username", ""), preferences.getString("password", ""), "get_live_streams", category_id).enqueue(new Callback<ArrayList<channels>>() {
+        Utils.getGsonClient(preferences.getString("url", "")).create(XCService.class).get_live_streams_against_categories_xc(preferences.getString("username", ""), preferences.getString("password", ""), "get_live_streams", category_id).enqueue(new Callback<ArrayList<channels>>() {
             @Override
             public void onResponse(Call<ArrayList<channels>> call, Response<ArrayList<channels>> response) {
                 pd.dismiss();
@@ -256,7 +256,7 @@ public class network_operations_xc {
     public static void get_vod_by_category(SharedPreferences preferences, Context context, RecyclerView channelsList, String category_id, SearchView searchChannels) {
         AlertDialog pd = new SpotsDialog.Builder().setContext(context).setMessage("Getting VOD...").build();
         pd.show();
-        Utils.getScalarClient(preferences.getString("url", "")).create(XCService.class).getVodByCategory(preferences.getString("username", ""), preferences.getString("password", ""), category_id).enqueue(new Callback<ArrayList<Movie>>() {
+        Utils.getGsonClient(preferences.getString("url", "")).create(XCService.class).getVodByCategory(preferences.getString("username", ""), preferences.getString("password", ""), category_id).enqueue(new Callback<ArrayList<Movie>>() {
             @Override
             public void onResponse(Call<ArrayList<Movie>> call, Response<ArrayList<Movie>> response) {
                 pd.dismiss();
@@ -299,7 +299,7 @@ public class network_operations_xc {
     public static void getVodInfo(String movie_name, int vod_id, Context context, String icon, int stream_id, String containerExtension, float rating) {
         AlertDialog pd = new SpotsDialog.Builder().setContext(context).setMessage("Getting Vod Info...").build();
         pd.show();
-        Utils.getScalarClient(Utils.getSharedPreferences(context).getString("url", "")).create(XCService.class).getVodInfo(Utils.getSharedPreferences(context).getString("username", ""), Utils.getSharedPreferences(context).getString("password", ""), vod_id).enqueue(new Callback<Movie>() {
+        Utils.getGsonClient(Utils.getSharedPreferences(context).getString("url", "")).create(XCService.class).getVodInfo(Utils.getSharedPreferences(context).getString("username", ""), Utils.getSharedPreferences(context).getString("password", ""), vod_id).enqueue(new Callback<Movie>() {
             @Override
             public void onResponse(Call<Movie> call, Response<Movie> response) {
                 pd.dismiss();
@@ -344,7 +344,7 @@ public class network_operations_xc {
      * attaches no search listener.
      */
     public static void get_all_live_streams(SharedPreferences preferences, Context context, RecyclerView channelsList) {
-        Utils.getScalarClient(preferences.getString("url", "")).create(XCService.class).get_all_live_streams_xc(preferences.getString("username", ""), preferences.getString("password", ""), "get_live_streams").enqueue(new Callback<ArrayList<channels>>() {
+        Utils.getGsonClient(preferences.getString("url", "")).create(XCService.class).get_all_live_streams_xc(preferences.getString("username", ""), preferences.getString("password", ""), "get_live_streams").enqueue(new Callback<ArrayList<channels>>() {
             @Override
             public void onResponse(Call<ArrayList<channels>> call, Response<ArrayList<channels>> response) {
                 if (response.isSuccessful()) {
@@ -371,7 +371,7 @@ public class network_operations_xc {
     public static void getEpg(int stream_id, SharedPreferences preferences, Context context, RecyclerView epg_list) {
         AlertDialog pd = new SpotsDialog.Builder().setContext(context).setMessage("Getting Epg...").build();
         pd.show();
-        Utils.getScalarClient(preferences.getString("url", "")).create(XCService.class).getEpg(preferences.getString("username", ""), preferences.getString("password", ""), stream_id).enqueue(new Callback<Epg_XC>() {
+        Utils.getGsonClient(preferences.getString("url", "")).create(XCService.class).getEpg(preferences.getString("username", ""), preferences.getString("password", ""), stream_id).enqueue(new Callback<Epg_XC>() {
             @Override
             public void onResponse(Call<Epg_XC> call, Response<Epg_XC> response) {
                 pd.dismiss();
@@ -401,7 +401,7 @@ public class network_operations_xc {
     public static void get_series_by_category(SharedPreferences preferences, Context context, RecyclerView channelsList, String category_id, SearchView searchChannels) {
         AlertDialog pd = new SpotsDialog.Builder().setContext(context).setMessage("Getting Series...").build();
         pd.show();
-        Utils.getScalarClient(preferences.getString("url", "")).create(XCService.class).getSeriesByCategory(preferences.getString("username", ""), preferences.getString("password", ""), category_id).enqueue(new Callback<ArrayList<series>>() {
+        Utils.getGsonClient(preferences.getString("url", "")).create(XCService.class).getSeriesByCategory(preferences.getString("username", ""), preferences.getString("password", ""), category_id).enqueue(new Callback<ArrayList<series>>() {
             @Override
             public void onResponse(Call<ArrayList<series>> call, Response<ArrayList<series>> response) {
                 pd.dismiss();
@@ -439,7 +439,7 @@ public class network_operations_xc {
      * order, and each reply is written back to the row it was requested for.
      */
     public static void getEpgForChannelsList(int stream_id, SharedPreferences preferences, Context context, int position, channel_adapter_with_epg adapter) {
-        Utils.getScalarClient(preferences.getString("url", "")).create(XCService.class).getEpgForChannelsList(preferences.getString("username", ""), preferences.getString("password", ""), stream_id).enqueue(new Callback<Epg_XC>() {
+        Utils.getGsonClient(preferences.getString("url", "")).create(XCService.class).getEpgForChannelsList(preferences.getString("username", ""), preferences.getString("password", ""), stream_id).enqueue(new Callback<Epg_XC>() {
             @Override
             public void onResponse(Call<Epg_XC> call, Response<Epg_XC> response) {
                 if (response.isSuccessful()) {

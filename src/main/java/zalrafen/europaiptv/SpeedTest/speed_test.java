@@ -54,7 +54,7 @@ public class speed_test extends AppCompatActivity {
     private void measure(String url) {
         result.setText("Testing...");
         final long started = System.nanoTime();
-        Utils.getScalarClient(HttpUrl.get(url).resolve("/").toString()).create(XCService.class).DownloadFile(url).enqueue(new Callback<ResponseBody>() {
+        Utils.getGsonClient(HttpUrl.get(url).resolve("/").toString()).create(XCService.class).DownloadFile(url).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (!response.isSuccessful()) {

@@ -29,7 +29,7 @@ public class Utils {
      * url arguments are ignored. This one uses the Gson converter, while getClient uses the
      * scalars converter and caches its instance separately.
      */
-    public static Retrofit getScalarClient(String url) {
+    public static Retrofit getGsonClient(String url) {
         OkHttpClient client = new OkHttpClient.Builder().connectTimeout(5, TimeUnit.MINUTES)
                 .writeTimeout(5, TimeUnit.MINUTES)
                 .readTimeout(5, TimeUnit.MINUTES).build();
