@@ -53,7 +53,7 @@ public class Series_Details_tv extends AppCompatActivity {
     TextView vod_name, genre, cast, director, rating_mpaa, rating, description, date, year, duration, age, duration_heading;
     ImageView poster;
     RatingBar no_of_stars;
-    series s;
+    series xc_series;
     Button play, download, trailer;
     List<Episodes> episodes;
     AlertDialog dialog;
@@ -98,10 +98,10 @@ public class Series_Details_tv extends AppCompatActivity {
         duration_heading.setText("Seasons | ");
 
         if (Utils.isXC(this)) {
-            // "s" is kept because the XC response callback fills the text fields from this intent
-            // data, not from the server response.
-            s = new Gson().fromJson(getIntent().getStringExtra("series_data"), series.class);
-            getSeriesInfoXC(s.getSeriesId());
+            // xc_series is kept because the XC response callback fills the text fields from this
+            // intent data, not from the server response.
+            xc_series = new Gson().fromJson(getIntent().getStringExtra("series_data"), series.class);
+            getSeriesInfoXC(xc_series.getSeriesId());
 
         }
          /*
@@ -111,54 +111,55 @@ public class Series_Details_tv extends AppCompatActivity {
         if (Utils.isStalker(this)) {
             try {
                 trailer.setVisibility(View.GONE);
-                SeriesDatum Series_di = new Gson().fromJson(getIntent().getStringExtra("series_data"), SeriesDatum.class);
-                Series es = new Gson().fromJson(getIntent().getStringExtra("season_episode_data"), Series.class);
-                ArrayList<SeriesDatum> episodes_data = es.js.data;
-                // episodes_data is the same list object as es.js.data, so reversing it here also
-                // reverses what es.js.data.get(po) returns when a season is clicked.
-                Collections.reverse(episodes_data);
-                // One label per season in this reply, as a season click indexes episodes_data by
+                SeriesDatum seriesDatum = new Gson().fromJson(getIntent().getStringExtra("series_data"), SeriesDatum.class);
+                Series season_episode_data = new Gson().fromJson(getIntent().getStringExtra("season_episode_data"), Series.class);
+                ArrayList<SeriesDatum> seasons_stalker = season_episode_data.js.data;
+                // seasons_stalker is the same list object as season_episode_data.js.data, so
+                // reversing it here also reverses what season_episode_data.js.data.get(position)
+                // returns when a season is clicked.
+                Collections.reverse(seasons_stalker);
+                // One label per season in this reply, as a season click indexes seasons_stalker by
                 // the same position; totalItems may count seasons of later pages too.
-                for (int i = 0; i < episodes_data.size(); i++)
+                for (int i = 0; i < seasons_stalker.size(); i++)
                     seasons.add("Season " + (i + 1));
-                vod_name.setText(Series_di.getName());
-                rating.setText(Series_di.getRatingImdb());
+                vod_name.setText(seriesDatum.getName());
+                rating.setText(seriesDatum.getRatingImdb());
                 // Skips null and any value that is not a number, such as "N/A", then halves the
                 // 10-point IMDb value for the 5-star bar, for example 7.4 becomes 3.7.
-                if (Series_di.getRatingImdb() != null && Series_di.getRatingImdb().matches("\\d+(\\.\\d+)?"))
-                    no_of_stars.setRating(Float.parseFloat(Series_di.getRatingImdb()) / 2);
-                genre.setText(Series_di.getGenresStr());
-                description.setText(Series_di.getDescription());
-                director.setText(Series_di.getDirector());
-                cast.setText(Series_di.getActors());
-                date.setText(Series_di.getYear());
-                age.setText(Series_di.getAge());
-                duration.setText(String.valueOf(es.js.totalItems));
-                if (Series_di.getScreenshotUri() != null && !Series_di.getScreenshotUri().isEmpty())
-                    Picasso.get().load(Series_di.getScreenshotUri()).into(poster);
+                if (seriesDatum.getRatingImdb() != null && seriesDatum.getRatingImdb().matches("\\d+(\\.\\d+)?"))
+                    no_of_stars.setRating(Float.parseFloat(seriesDatum.getRatingImdb()) / 2);
+                genre.setText(seriesDatum.getGenresStr());
+                description.setText(seriesDatum.getDescription());
+                director.setText(seriesDatum.getDirector());
+                cast.setText(seriesDatum.getActors());
+                date.setText(seriesDatum.getYear());
+                age.setText(seriesDatum.getAge());
+                duration.setText(String.valueOf(season_episode_data.js.totalItems));
+                if (seriesDatum.getScreenshotUri() != null && !seriesDatum.getScreenshotUri().isEmpty())
+                    Picasso.get().load(seriesDatum.getScreenshotUri()).into(poster);
 
 
                 play.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        View view1 = LayoutInflater.from(Series_Details_tv.this).inflate(R.layout.floating_player_layout, null);
-                        RecyclerView list = view1.findViewById(R.id.list);
+                        View seasons_view = LayoutInflater.from(Series_Details_tv.this).inflate(R.layout.floating_player_layout, null);
+                        RecyclerView list = seasons_view.findViewById(R.id.list);
                         View.OnClickListener onItemClickListener = new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 // The clicked view's tag must be a RecyclerView.ViewHolder, or
                                 // this cast throws.
-                                int po = ((RecyclerView.ViewHolder) view.getTag()).getAdapterPosition();
+                                int position = ((RecyclerView.ViewHolder) view.getTag()).getAdapterPosition();
                                 EpisodesStalker.clear();
-                                for (int j = 0; j < episodes_data.get(po).getSeries().size(); j++)
+                                for (int j = 0; j < seasons_stalker.get(position).getSeries().size(); j++)
                                     EpisodesStalker.add("Episode " + (j + 1));
-                                View view2 = LayoutInflater.from(Series_Details_tv.this).inflate(R.layout.floating_player_layout, null);
-                                RecyclerView episodes_list = view2.findViewById(R.id.list);
+                                View episodes_view = LayoutInflater.from(Series_Details_tv.this).inflate(R.layout.floating_player_layout, null);
+                                RecyclerView episodes_list = episodes_view.findViewById(R.id.list);
                                 episodes_list.setLayoutManager(new LinearLayoutManager(Series_Details_tv.this));
-                                episodes_list.setAdapter(new episodes_list_adapter(seasons.get(po), null, EpisodesStalker, null, Series_Details_tv.this, es.js.data.get(po)));
-                                AlertDialog.Builder builder2 = new AlertDialog.Builder(Series_Details_tv.this);
-                                builder2.setView(view2);
-                                builder2.show();
+                                episodes_list.setAdapter(new episodes_list_adapter(seasons.get(position), null, EpisodesStalker, null, Series_Details_tv.this, season_episode_data.js.data.get(position)));
+                                AlertDialog.Builder episodes_builder = new AlertDialog.Builder(Series_Details_tv.this);
+                                episodes_builder.setView(episodes_view);
+                                episodes_builder.show();
                             }
                         };
                         list.setLayoutManager(new LinearLayoutManager(Series_Details_tv.this));
@@ -166,7 +167,7 @@ public class Series_Details_tv extends AppCompatActivity {
                         list.setAdapter(adapter);
                         adapter.setOnItemClickListener(onItemClickListener);
                         AlertDialog.Builder builder = new AlertDialog.Builder(Series_Details_tv.this);
-                        builder.setView(view1);
+                        builder.setView(seasons_view);
                         builder.show();
 
                     }
@@ -182,31 +183,31 @@ public class Series_Details_tv extends AppCompatActivity {
 
     /**
      * Shows a progress dialog and requests series details with the stored URL, username and
-     * password. Seasons and episodes come from the response; the other fields come from "s".
+     * password. Seasons and episodes come from the response; the other fields come from xc_series.
      */
-    void getSeriesInfoXC(int SeriesId) {
+    void getSeriesInfoXC(int seriesId) {
         dialog = new SpotsDialog.Builder().setContext(this).setMessage("Getting Seriess Info").build();
         dialog.show();
-        Call<String> call = Utils.getClient(Utils.getSharedPreferences(this).getString("url", "")).create(XCService.class).getSeriesDetail(Utils.getSharedPreferences(Series_Details_tv.this).getString("username", ""), Utils.getSharedPreferences(Series_Details_tv.this).getString("password", ""), SeriesId);
+        Call<String> call = Utils.getClient(Utils.getSharedPreferences(this).getString("url", "")).create(XCService.class).getSeriesDetail(Utils.getSharedPreferences(Series_Details_tv.this).getString("username", ""), Utils.getSharedPreferences(Series_Details_tv.this).getString("password", ""), seriesId);
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
                     // Dismissed first so the dialog closes even when something below throws.
                     dialog.dismiss();
-                    vod_name.setText(s.getName() != null ? s.getName() : "N/A");
-                    date.setText(s.getReleaseDate() != null ? s.getReleaseDate() : "N/A");
-                    description.setText(s.getPlot() != null ? s.getPlot() : "N/A");
-                    director.setText(s.getDirector() != null ? s.getDirector() : "N/A");
-                    genre.setText(s.getGenre() != null ? s.getGenre() : "N/A");
-                    cast.setText(s.getCast() != null ? s.getCast() : "N/A");
+                    vod_name.setText(xc_series.getName() != null ? xc_series.getName() : "N/A");
+                    date.setText(xc_series.getReleaseDate() != null ? xc_series.getReleaseDate() : "N/A");
+                    description.setText(xc_series.getPlot() != null ? xc_series.getPlot() : "N/A");
+                    director.setText(xc_series.getDirector() != null ? xc_series.getDirector() : "N/A");
+                    genre.setText(xc_series.getGenre() != null ? xc_series.getGenre() : "N/A");
+                    cast.setText(xc_series.getCast() != null ? xc_series.getCast() : "N/A");
                     // The value is already on a 5-point scale, so it goes to the star bar
                     // unchanged.
-                    rating.setText(String.valueOf(s.getRating_5based()));
-                    no_of_stars.setRating(s.getRating_5based());
+                    rating.setText(String.valueOf(xc_series.getRating_5based()));
+                    no_of_stars.setRating(xc_series.getRating_5based());
                     // An empty cover is not loaded, as Picasso refuses an empty path.
-                    if (s.getCover() != null && !s.getCover().isEmpty())
-                        Picasso.get().load(s.getCover()).into(poster);
+                    if (xc_series.getCover() != null && !xc_series.getCover().isEmpty())
+                        Picasso.get().load(xc_series.getCover()).into(poster);
                     // getting seasons info in case of getting series data from xc panel
                     series_info info = new Gson().fromJson(response.body(), series_info.class);
                     // With no seasons, neither play nor trailer gets a click listener.
@@ -219,12 +220,12 @@ public class Series_Details_tv extends AppCompatActivity {
                             @Override
                             public void onClick(View view) {
 
-                                View view1 = LayoutInflater.from(Series_Details_tv.this).inflate(R.layout.floating_player_layout, null);
-                                RecyclerView list = view1.findViewById(R.id.list);
+                                View seasons_view = LayoutInflater.from(Series_Details_tv.this).inflate(R.layout.floating_player_layout, null);
+                                RecyclerView list = seasons_view.findViewById(R.id.list);
                                 View.OnClickListener onItemClickListener = new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        int po = ((RecyclerView.ViewHolder) view.getTag()).getAdapterPosition();
+                                        int position = ((RecyclerView.ViewHolder) view.getTag()).getAdapterPosition();
                                         // Shared episode list, cleared before each season's
                                         // episodes are added.
                                         episodes.clear();
@@ -233,23 +234,21 @@ public class Series_Details_tv extends AppCompatActivity {
                                             // string, not by list position, so season number 1
                                             // reads key "1". The body is parsed again on every
                                             // click.
-                                            JSONArray array = new JSONObject(response.body()).getJSONObject("episodes").getJSONArray(String.valueOf(info.seasons.get(po).getSeasonNumber()));
+                                            JSONArray array = new JSONObject(response.body()).getJSONObject("episodes").getJSONArray(String.valueOf(info.seasons.get(position).getSeasonNumber()));
                                             for (int i = 0; i < array.length(); i++) {
-                                                // This local "seasons" shadows the field of the same
-                                                // name inside the loop.
-                                                JSONObject seasons = array.getJSONObject(i);
-                                                Episodes episodes_data = new Episodes(seasons.getString("id"), seasons.getString("title"), seasons.getString("container_extension"), seasons.getInt("season"), "abc", seasons.getInt("episode_num"),"");
-                                                episodes.add(episodes_data);
+                                                JSONObject episode_json = array.getJSONObject(i);
+                                                Episodes episode = new Episodes(episode_json.getString("id"), episode_json.getString("title"), episode_json.getString("container_extension"), episode_json.getInt("season"), "abc", episode_json.getInt("episode_num"),"");
+                                                episodes.add(episode);
                                             }
-                                            View view2 = LayoutInflater.from(Series_Details_tv.this).inflate(R.layout.floating_player_layout, null);
-                                            RecyclerView episodes_list = view2.findViewById(R.id.list);
-                                            episodes_list_adapter adapter2 = new episodes_list_adapter(null, info, null, episodes, Series_Details_tv.this, null);
+                                            View episodes_view = LayoutInflater.from(Series_Details_tv.this).inflate(R.layout.floating_player_layout, null);
+                                            RecyclerView episodes_list = episodes_view.findViewById(R.id.list);
+                                            episodes_list_adapter episodes_adapter = new episodes_list_adapter(null, info, null, episodes, Series_Details_tv.this, null);
                                             episodes_list.setLayoutManager(new LinearLayoutManager(Series_Details_tv.this));
-                                            episodes_list.setAdapter(adapter2);
-                                            adapter2.notifyDataSetChanged();
-                                            AlertDialog.Builder builder2 = new AlertDialog.Builder(Series_Details_tv.this);
-                                            builder2.setView(view2);
-                                            builder2.show();
+                                            episodes_list.setAdapter(episodes_adapter);
+                                            episodes_adapter.notifyDataSetChanged();
+                                            AlertDialog.Builder episodes_builder = new AlertDialog.Builder(Series_Details_tv.this);
+                                            episodes_builder.setView(episodes_view);
+                                            episodes_builder.show();
 
                                         } catch (Exception ex) {
                                             Log.e("error", ex.getMessage());
@@ -261,7 +260,7 @@ public class Series_Details_tv extends AppCompatActivity {
                                 list.setAdapter(adapter);
                                 adapter.setOnItemClickListener(onItemClickListener);
                                 AlertDialog.Builder builder = new AlertDialog.Builder(Series_Details_tv.this);
-                                builder.setView(view1);
+                                builder.setView(seasons_view);
                                 builder.show();
                             }
                         });
@@ -272,10 +271,10 @@ public class Series_Details_tv extends AppCompatActivity {
                                 // without one, or a device with no app for that scheme, gets a
                                 // toast instead.
                                 try {
-                                    if (s.getYoutube_trailer() == null || s.getYoutube_trailer().isEmpty())
+                                    if (xc_series.getYoutube_trailer() == null || xc_series.getYoutube_trailer().isEmpty())
                                         Toast.makeText(Series_Details_tv.this, "No Trailer Found", Toast.LENGTH_LONG).show();
                                     else
-                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://" + s.getYoutube_trailer())));
+                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://" + xc_series.getYoutube_trailer())));
                                 } catch (Exception e) {
                                     Toast.makeText(Series_Details_tv.this, e.getMessage(), Toast.LENGTH_LONG).show();
                                 }

@@ -36,7 +36,7 @@ public class movie_info extends AppCompatActivity {
     Toolbar toolbar;
     TextView cast,duration,plot,director,release_date,genre,rating,name;
     Button play,trailer,download;
-    Movie m;
+    Movie movie;
     ImageView backdrop;
     VodDatum vodDatum;
     ViewFlipper flipper;
@@ -80,9 +80,9 @@ public class movie_info extends AppCompatActivity {
         });
         if (Utils.isXC(this))
         {
-            // The JSON must carry an info object, because m.getInfo() is dereferenced below
+            // The JSON must carry an info object, because movie.getInfo() is dereferenced below
             // without a null check.
-            m=new Gson().fromJson(getIntent().getStringExtra("movie_data"), Movie.class);
+            movie=new Gson().fromJson(getIntent().getStringExtra("movie_data"), Movie.class);
             getSupportActionBar().setTitle(getIntent().getStringExtra("movie_name"));
             name.setText(getIntent().getStringExtra("movie_name"));
             // setFocusedByDefault exists only from API 26 (O); older devices start with the
@@ -90,15 +90,15 @@ public class movie_info extends AppCompatActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 play.setFocusedByDefault(true);
             }
-            cast.setText(m.getInfo().getCast()!=null?m.getInfo().getCast():"");
-            release_date.setText(m.getInfo().getReleasedate()!=null?m.getInfo().getReleasedate():"");
-            director.setText(m.getInfo().getDirector()!=null?m.getInfo().getDirector():"");
-            genre.setText(m.getInfo().getGenre()!=null?m.getInfo().getGenre():"");
-            plot.setText(m.getInfo().getPlot()!=null?m.getInfo().getPlot():"");
-            rating.setText(m.getInfo().getRating()!=null && !m.getInfo().getRating().isEmpty()?m.getInfo().getRating():"N/A");
+            cast.setText(movie.getInfo().getCast()!=null?movie.getInfo().getCast():"");
+            release_date.setText(movie.getInfo().getReleasedate()!=null?movie.getInfo().getReleasedate():"");
+            director.setText(movie.getInfo().getDirector()!=null?movie.getInfo().getDirector():"");
+            genre.setText(movie.getInfo().getGenre()!=null?movie.getInfo().getGenre():"");
+            plot.setText(movie.getInfo().getPlot()!=null?movie.getInfo().getPlot():"");
+            rating.setText(movie.getInfo().getRating()!=null && !movie.getInfo().getRating().isEmpty()?movie.getInfo().getRating():"N/A");
             // The star bar shows half the rating, so "7.4" gives 3.7 stars. An empty or null
             // rating gives 0. Any other value must be numeric text for parseFloat.
-            no_of_stars.setRating(m.getInfo().getRating()!=null && !m.getInfo().getRating().isEmpty()?Float.parseFloat(m.getInfo().getRating())/2:0);
+            no_of_stars.setRating(movie.getInfo().getRating()!=null && !movie.getInfo().getRating().isEmpty()?Float.parseFloat(movie.getInfo().getRating())/2:0);
             // A failure to start the cover load is only printed, so the remaining fields below
             // still get filled.
             try {
@@ -108,17 +108,17 @@ public class movie_info extends AppCompatActivity {
                 exception.printStackTrace();
             }
 
-            duration.setText(m.getInfo().getDuration()!=null?m.getInfo().getDuration():"");
+            duration.setText(movie.getInfo().getDuration()!=null?movie.getInfo().getDuration():"");
             // Kept final so the trailer listener can capture it; it may be null.
-            final String video_id=m.getInfo().getYoutube_trailer();
+            final String video_id=movie.getInfo().getYoutube_trailer();
             // With at least one backdrop URL, the flipper cycles one ImageView per URL every 3000
             // ms. Otherwise the single backdrop view is made visible and shows the stream icon.
-            if (m.getInfo().getBackdrop_path()!=null && m.getInfo().getBackdrop_path().size()>0)
+            if (movie.getInfo().getBackdrop_path()!=null && movie.getInfo().getBackdrop_path().size()>0)
             {
-                for (int x=0;x<m.getInfo().getBackdrop_path().size();x++)
+                for (int x=0;x<movie.getInfo().getBackdrop_path().size();x++)
                 {
                     ImageView imageView=new ImageView(this);
-                    Picasso.get().load(m.getInfo().getBackdrop_path().get(x)).into(imageView);
+                    Picasso.get().load(movie.getInfo().getBackdrop_path().get(x)).into(imageView);
                     flipper.addView(imageView);
                 }
                 flipper.setFlipInterval(3000);
@@ -128,7 +128,7 @@ public class movie_info extends AppCompatActivity {
             else
             {
                 backdrop.setVisibility(View.VISIBLE);
-                Picasso.get().load(m.getStream_icon()).into(backdrop);
+                Picasso.get().load(movie.getStream_icon()).into(backdrop);
             }
             play.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -246,10 +246,10 @@ public class movie_info extends AppCompatActivity {
                     // "". They go to network_operations.getVodLink with the cmd, name and
                     // screenshot.
                     String cmd=vodDatum.getCmd();
-                    String port = Utils.getSharedPreferences(movie_info.this).getString("url", "");
+                    String url = Utils.getSharedPreferences(movie_info.this).getString("url", "");
                     String mac = Utils.getSharedPreferences(movie_info.this).getString("mac", "");
                     String token = Utils.getSharedPreferences(movie_info.this).getString("token", "");
-                    network_operations.getVodLink(cmd,port,mac,token,movie_info.this,vodDatum.getName(),vodDatum.getScreenshotUri());
+                    network_operations.getVodLink(cmd,url,mac,token,movie_info.this,vodDatum.getName(),vodDatum.getScreenshotUri());
                 }
             });
             duration.setText(vodDatum.getTime()+" Minutes");

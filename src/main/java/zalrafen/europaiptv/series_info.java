@@ -62,7 +62,7 @@ public class series_info extends AppCompatActivity {
     LinearLayout infolayout;
     AlertDialog dialog;
     Button trailer;
-    series s;
+    series xc_series;
     RecyclerView episodes_list;
     TabLayout season_tabs;
     List<Episodes> episodes;
@@ -124,8 +124,8 @@ public class series_info extends AppCompatActivity {
             }
         });
         if (Utils.isXC(this)) {
-            s = new Gson().fromJson(getIntent().getStringExtra("series_data"), series.class);
-            getSeriesInfoXC(s.getSeriesId());
+            xc_series = new Gson().fromJson(getIntent().getStringExtra("series_data"), series.class);
+            getSeriesInfoXC(xc_series.getSeriesId());
         }
 
         // Not an else branch: if both checks held, both setups would run on the same views.
@@ -134,10 +134,11 @@ public class series_info extends AppCompatActivity {
                 trailer.setVisibility(View.GONE);
 
                 SeriesDatum seriesDatum = new Gson().fromJson(getIntent().getStringExtra("series_data"), SeriesDatum.class);
-                final Series temp = new Gson().fromJson(getIntent().getStringExtra("season_episode_data"), Series.class);
-                ArrayList<SeriesDatum> seasons_stalker = temp.js.data;
-                // Reverses in place. seasons_stalker and temp.js.data are the same list, so tab
-                // positions and the temp.js.data lookups below both see the reversed order.
+                final Series season_episode_data = new Gson().fromJson(getIntent().getStringExtra("season_episode_data"), Series.class);
+                ArrayList<SeriesDatum> seasons_stalker = season_episode_data.js.data;
+                // Reverses in place. seasons_stalker and season_episode_data.js.data are the same
+                // list, so tab positions and the season_episode_data.js.data lookups below both see
+                // the reversed order.
                 Collections.reverse(seasons_stalker);
                 // One tab per season in this reply, as tab i reads seasons_stalker.get(i);
                 // totalItems may count seasons of later pages too.
@@ -155,7 +156,7 @@ public class series_info extends AppCompatActivity {
                         EpisodesStalker.add("Episode "+(episode+1));
                     }
 
-                    episodes_list_adapter adapter = new episodes_list_adapter("Season 1", null, EpisodesStalker, null, this, temp.js.data.get(0));
+                    episodes_list_adapter adapter = new episodes_list_adapter("Season 1", null, EpisodesStalker, null, this, season_episode_data.js.data.get(0));
                     episodes_list.setAdapter(adapter);
                 }
 
@@ -173,7 +174,7 @@ public class series_info extends AppCompatActivity {
                         }
 
 
-                        episodes_list_adapter adapter = new episodes_list_adapter(tab.getText().toString(), null, EpisodesStalker, null, series_info.this, temp.js.data.get(tab.getPosition()));
+                        episodes_list_adapter adapter = new episodes_list_adapter(tab.getText().toString(), null, EpisodesStalker, null, series_info.this, season_episode_data.js.data.get(tab.getPosition()));
                         episodes_list.setAdapter(adapter);
 
 
@@ -227,8 +228,8 @@ public class series_info extends AppCompatActivity {
 
         trailer.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b){
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus){
                     // Focused controls get the highlight drawable, since on a remote the focus is
                     // the only selection cue.
                     view.setBackground(getResources().getDrawable(R.drawable.highlight));
@@ -242,8 +243,8 @@ public class series_info extends AppCompatActivity {
 
         show_more_btn.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b){
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus){
                     view.setBackground(getResources().getDrawable(R.drawable.highlight));
                 }
                 else
@@ -257,8 +258,8 @@ public class series_info extends AppCompatActivity {
 
         show_less.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b){
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus){
                     view.setBackground(getResources().getDrawable(R.drawable.highlight));
                 }
                 else
@@ -296,24 +297,24 @@ public class series_info extends AppCompatActivity {
 
                     // These fields come from the series passed in the intent, not from the
                     // response. The response is used only for seasons and episodes.
-                    name.setText(s.getName() != null ? s.getName() : "N/A");
-                    releasedate.setText(s.getReleaseDate() != null ? s.getReleaseDate() : "N/A");
-                    plot.setText(s.getPlot() != null ? s.getPlot() : "N/A");
-                    director.setText(s.getDirector() != null ? s.getDirector() : "N/A");
-                    genre.setText(s.getGenre() != null ? s.getGenre() : "N/A");
-                    cast.setText(s.getCast() != null ? s.getCast() : "N/A");
+                    name.setText(xc_series.getName() != null ? xc_series.getName() : "N/A");
+                    releasedate.setText(xc_series.getReleaseDate() != null ? xc_series.getReleaseDate() : "N/A");
+                    plot.setText(xc_series.getPlot() != null ? xc_series.getPlot() : "N/A");
+                    director.setText(xc_series.getDirector() != null ? xc_series.getDirector() : "N/A");
+                    genre.setText(xc_series.getGenre() != null ? xc_series.getGenre() : "N/A");
+                    cast.setText(xc_series.getCast() != null ? xc_series.getCast() : "N/A");
                     // This rating is already on a 0–5 scale, so it goes to the bar unchanged.
-                    rating.setText(String.valueOf(s.getRating_5based()));
-                    ratingBar.setRating(s.getRating_5based());
+                    rating.setText(String.valueOf(xc_series.getRating_5based()));
+                    ratingBar.setRating(xc_series.getRating_5based());
 
-                    if (s.getBackdrop_path() != null && s.getBackdrop_path().size() > 0) {
+                    if (xc_series.getBackdrop_path() != null && xc_series.getBackdrop_path().size() > 0) {
 
                         // Each backdrop URL becomes one flipper page, and pages rotate every 3000
                         // ms.
-                        for (int k = 0; k < s.getBackdrop_path().size() ; k++)
+                        for (int k = 0; k < xc_series.getBackdrop_path().size() ; k++)
                         {
                             ImageView image = new ImageView(series_info.this);
-                            Picasso.get().load(s.getBackdrop_path().get(k)).into(image);
+                            Picasso.get().load(xc_series.getBackdrop_path().get(k)).into(image);
                             flipper.addView(image);
                         }
 
@@ -342,11 +343,11 @@ public class series_info extends AppCompatActivity {
                             JSONArray episodes_ = new JSONObject(response.body()).getJSONObject("episodes").getJSONArray(String.valueOf(info.seasons.get(0).getSeasonNumber()));
                             for (int i = 0; i < episodes_.length(); i++)
                             {
-                                JSONObject temp = episodes_.getJSONObject(i);
+                                JSONObject episode_json = episodes_.getJSONObject(i);
 
                                 // A missing key throws JSONException. The catch below then lists
                                 // the episodes added before it and shows the error.
-                                Episodes episode = new Episodes(temp.getString("id"), temp.getString("title"), temp.getString("container_extension"), temp.getInt("season"), "", temp.getInt("episode_num"), "");
+                                Episodes episode = new Episodes(episode_json.getString("id"), episode_json.getString("title"), episode_json.getString("container_extension"), episode_json.getInt("season"), "", episode_json.getInt("episode_num"), "");
                                 episodes.add(episode);
                             }
                             episodes_list_adapter  adapter = new episodes_list_adapter(null, info, null, episodes, series_info.this, null);
@@ -366,10 +367,10 @@ public class series_info extends AppCompatActivity {
                                 // without one, or a device with no app for that scheme, gets a
                                 // toast instead.
                                 try {
-                                    if (s.getYoutube_trailer() == null || s.getYoutube_trailer().isEmpty())
+                                    if (xc_series.getYoutube_trailer() == null || xc_series.getYoutube_trailer().isEmpty())
                                         Toast.makeText(series_info.this, "No Trailer Found", Toast.LENGTH_LONG).show();
                                     else
-                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://" + s.getYoutube_trailer())));
+                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://" + xc_series.getYoutube_trailer())));
                                 } catch (Exception e) {
                                     Toast.makeText(series_info.this, e.getMessage(), Toast.LENGTH_LONG).show();
                                 }
@@ -387,8 +388,8 @@ public class series_info extends AppCompatActivity {
                                     JSONArray episodes_ = new JSONObject(response.body()).getJSONObject("episodes").getJSONArray(String.valueOf(info.seasons.get(tab.getPosition()).getSeasonNumber()));
                                     for (int i = 0; i < episodes_.length(); i++)
                                     {
-                                        JSONObject temp = episodes_.getJSONObject(i);
-                                        Episodes episode = new Episodes(temp.getString("id"), temp.getString("title"), temp.getString("container_extension"), temp.getInt("season"), "abc", temp.getInt("episode_num"), "");
+                                        JSONObject episode_json = episodes_.getJSONObject(i);
+                                        Episodes episode = new Episodes(episode_json.getString("id"), episode_json.getString("title"), episode_json.getString("container_extension"), episode_json.getInt("season"), "abc", episode_json.getInt("episode_num"), "");
                                         episodes.add(episode);
 
                                     }

@@ -31,7 +31,7 @@ public class vod_details_tv extends AppCompatActivity {
     ImageView poster;
     RatingBar no_of_stars;
     Button play, trailer, download;
-    Movie m;
+    Movie movie;
     VodDatum vodDatum;
 
 
@@ -64,8 +64,8 @@ public class vod_details_tv extends AppCompatActivity {
 
 
             // The intent must carry "movie_data" as Movie JSON. Every field below reads
-            // m.getInfo() without a null check, so that info object must be present.
-            m = new Gson().fromJson(getIntent().getStringExtra("movie_data"), Movie.class);
+            // movie.getInfo() without a null check, so that info object must be present.
+            movie = new Gson().fromJson(getIntent().getStringExtra("movie_data"), Movie.class);
 
             vod_name.setText(getIntent().getStringExtra("movie_name"));
             // setFocusedByDefault exists only from API 26 (O), so it is guarded to keep older
@@ -73,18 +73,18 @@ public class vod_details_tv extends AppCompatActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 play.setFocusedByDefault(true);
             }
-            cast.setText(m.getInfo().getCast() != null ? m.getInfo().getCast() : "");
-            date.setText(m.getInfo().getReleasedate() != null ? m.getInfo().getReleasedate() : "");
-            year.setText(m.getInfo().getReleasedate() != null ? m.getInfo().getReleasedate() : "");
-            director.setText(m.getInfo().getDirector() != null ? m.getInfo().getDirector() : "");
-            genre.setText(m.getInfo().getGenre() != null ? m.getInfo().getGenre() : "");
-            description.setText(m.getInfo().getPlot() != null ? m.getInfo().getPlot() : "");
+            cast.setText(movie.getInfo().getCast() != null ? movie.getInfo().getCast() : "");
+            date.setText(movie.getInfo().getReleasedate() != null ? movie.getInfo().getReleasedate() : "");
+            year.setText(movie.getInfo().getReleasedate() != null ? movie.getInfo().getReleasedate() : "");
+            director.setText(movie.getInfo().getDirector() != null ? movie.getInfo().getDirector() : "");
+            genre.setText(movie.getInfo().getGenre() != null ? movie.getInfo().getGenre() : "");
+            description.setText(movie.getInfo().getPlot() != null ? movie.getInfo().getPlot() : "");
             // The rating must be numeric text and is halved for display, e.g. "7.4" shows as 3.7.
             // Null or empty leaves the text blank.
-            rating.setText(m.getInfo().getRating() != null && !m.getInfo().getRating().isEmpty() ? String.valueOf((Float.parseFloat(m.getInfo().getRating()) / 2)) : "");
+            rating.setText(movie.getInfo().getRating() != null && !movie.getInfo().getRating().isEmpty() ? String.valueOf((Float.parseFloat(movie.getInfo().getRating()) / 2)) : "");
             // The same halved value drives the stars, e.g. "7.4" gives 3.7, and null or empty
             // gives 0.
-            no_of_stars.setRating(m.getInfo().getRating() != null && !m.getInfo().getRating().isEmpty() ? Float.parseFloat(m.getInfo().getRating()) / 2 : 0);
+            no_of_stars.setRating(movie.getInfo().getRating() != null && !movie.getInfo().getRating().isEmpty() ? Float.parseFloat(movie.getInfo().getRating()) / 2 : 0);
             // Picasso loading failures are only logged, so the remaining fields are still filled.
             try {
 
@@ -94,9 +94,9 @@ public class vod_details_tv extends AppCompatActivity {
 
                 e.printStackTrace();
             }
-            duration.setText(m.getInfo().getDuration() != null ? m.getInfo().getDuration() : "");
+            duration.setText(movie.getInfo().getDuration() != null ? movie.getInfo().getDuration() : "");
 
-            String video_id = m.getInfo().getYoutube_trailer();
+            String video_id = movie.getInfo().getYoutube_trailer();
             Log.e("video_id", String.valueOf(video_id));
 
             play.setOnClickListener(new View.OnClickListener() {

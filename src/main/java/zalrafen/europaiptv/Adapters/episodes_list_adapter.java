@@ -38,15 +38,15 @@ public class episodes_list_adapter extends RecyclerView.Adapter<episodes_list_ad
     ArrayList<String>episodeStalker;
     SeriesDatum seriesDatum;
     String seasonNo;
-    series_info s;
+    series_info seriesInfo;
 
 
-    public episodes_list_adapter(String seasonNo,series_info s,ArrayList<String>episodeStalker, List<Episodes> episodes,Context context,SeriesDatum seriesDatum)  {
+    public episodes_list_adapter(String seasonNo,series_info seriesInfo,ArrayList<String>episodeStalker, List<Episodes> episodes,Context context,SeriesDatum seriesDatum)  {
         this.episodes = episodes;
         this.context = context;
         this.episodeStalker= episodeStalker;
         this.seriesDatum = seriesDatum;
-        this.s = s;
+        this.seriesInfo = seriesInfo;
         this.seasonNo = seasonNo;
     }
 
@@ -78,10 +78,11 @@ public class episodes_list_adapter extends RecyclerView.Adapter<episodes_list_ad
 
                     Intent intent = new Intent(context, JavaActivity.class);
                     // The XC stream link is built from the episode id and its container extension.
-                    // The icon is the series cover, so s and s.info must be set in XC mode.
+                    // The icon is the series cover, so seriesInfo and its info must be set in XC
+                    // mode.
                     intent.putExtra("channel_url", Utils.getSeriesEpisodeLink(context,episodes.get(position).getId(),episodes.get(position).getContainer_extension()));
                     intent.putExtra("channel_name", episodes.get(position).getTitle());
-                    intent.putExtra("channel_icon", s.info.cover);
+                    intent.putExtra("channel_icon", seriesInfo.info.cover);
                     context.startActivity(intent);
                 }
             });
