@@ -272,14 +272,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * The argument is a package name. A NameNotFoundException is the only signal that the package
-     * is absent; any other outcome counts as installed.
+     * A NameNotFoundException is the only signal that the package is absent; any other outcome
+     * counts as installed.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = getPackageManager();
         boolean app_installed;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         }
         catch (PackageManager.NameNotFoundException e) {

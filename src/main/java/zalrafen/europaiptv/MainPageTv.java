@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * categories_page_tv, and only the "title" extra tells that screen which section to load.
  */
 public class MainPageTv extends AppCompatActivity {
-    ImageView liveTv, vod, Series, info;
+    ImageView liveTv, vod, series, info;
     ImageView radio;
     ImageView contact_us, log_out;
     TextView date, expiry_date_xc;
@@ -42,7 +42,7 @@ public class MainPageTv extends AppCompatActivity {
         setContentView(R.layout.main_page_tv);
         liveTv = findViewById(R.id.live_tv);
         vod = findViewById(R.id.vod);
-        Series = findViewById(R.id.series);
+        series = findViewById(R.id.series);
         date = findViewById(R.id.date);
         info = findViewById(R.id.info);
         time = findViewById(R.id.time);
@@ -123,7 +123,7 @@ public class MainPageTv extends AppCompatActivity {
         });
 
 
-        Series.setOnClickListener(new View.OnClickListener() {
+        series.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(MainPageTv.this, categories_page_tv.class).putExtra("title", "Series Categories"));
@@ -148,11 +148,11 @@ public class MainPageTv extends AppCompatActivity {
 
         liveTv.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // Gaining focus sets the highlight drawable. Losing focus sets the background to
                 // null, so any background from the layout is gone after the first focus change.
                 // The same handler is repeated for every tile.
-                if (b)
+                if (hasFocus)
                     view.setBackground(getResources().getDrawable(R.drawable.highlight));
                 else
                     view.setBackground(null);
@@ -160,8 +160,8 @@ public class MainPageTv extends AppCompatActivity {
         });
         radio.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b)
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus)
                     view.setBackground(getResources().getDrawable(R.drawable.highlight));
                 else
                     view.setBackground(null);
@@ -169,8 +169,8 @@ public class MainPageTv extends AppCompatActivity {
         });
         log_out.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b)
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus)
                     view.setBackground(getResources().getDrawable(R.drawable.highlight));
                 else
                     view.setBackground(null);
@@ -178,8 +178,8 @@ public class MainPageTv extends AppCompatActivity {
         });
         info.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b)
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus)
                     view.setBackground(getResources().getDrawable(R.drawable.highlight));
                 else
                     view.setBackground(null);
@@ -187,8 +187,8 @@ public class MainPageTv extends AppCompatActivity {
         });
         contact_us.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b)
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus)
                     view.setBackground(getResources().getDrawable(R.drawable.highlight));
                 else
                     view.setBackground(null);
@@ -196,17 +196,17 @@ public class MainPageTv extends AppCompatActivity {
         });
         vod.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b)
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus)
                     view.setBackground(getResources().getDrawable(R.drawable.highlight));
                 else
                     view.setBackground(null);
             }
         });
-        Series.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        series.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b)
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus)
                     view.setBackground(getResources().getDrawable(R.drawable.highlight));
                 else
                     view.setBackground(null);

@@ -35,18 +35,18 @@ public class StalkerLogin extends AppCompatActivity {
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String urlis = url.getText().toString();
+                String portal_url = url.getText().toString();
                 // strip only the trailing "/c" of the portal address
-                if (urlis.endsWith("/c"))
-                    urlis = urlis.substring(0, urlis.length() - 2) + "/";
-                if (!urlis.endsWith("/"))
-                    urlis += "/";
+                if (portal_url.endsWith("/c"))
+                    portal_url = portal_url.substring(0, portal_url.length() - 2) + "/";
+                if (!portal_url.endsWith("/"))
+                    portal_url += "/";
                 if (!url.getText().toString().isEmpty() && (url.getText().toString().startsWith("https://") || url.getText().toString().startsWith("http://"))) {
                     // Accepts six hex pairs separated by colons or dashes, for example
                     // 00:1A:2B:3C:4D:5E, or three dot-separated groups of four hex digits. The raw
                     // text is sent as entered.
                     if (!mac.getText().toString().isEmpty() && mac.getText().toString().matches("^([0-9A-Fa-f]{2}[:-]){5}([0-9A-Fa-f]{2})|([0-9a-fA-F]{4}\\.[0-9a-fA-F]{4}\\.[0-9a-fA-F]{4})$"))
-                        network_operations.Authenticate(urlis, mac.getText().toString(), StalkerLogin.this);
+                        network_operations.Authenticate(portal_url, mac.getText().toString(), StalkerLogin.this);
                     else
                         mac.setError("Invalid Mac Address");
                 } else

@@ -65,15 +65,15 @@ public class category_adapter extends RecyclerView.Adapter<category_adapter.cate
 
         // A new random colour is picked on every bind, so a row's letter icon may change colour
         // when it is rebound.
-        int number = generator.getRandomColor();
+        int color = generator.getRandomColor();
 
         if (Utils.isXC(context)) {
             // The first character of the name becomes the round letter icon; an empty name gets
             // none.
-            TextDrawable drawable2 = TextDrawable.builder()
-                    .buildRound(Utils.letterAt(categoryList.get(position).getCategory_name(), 0), number);
+            TextDrawable drawable = TextDrawable.builder()
+                    .buildRound(Utils.letterAt(categoryList.get(position).getCategory_name(), 0), color);
             holder.category_name.setText(categoryList.get(position).getCategory_name());
-            holder.icon.setImageDrawable(drawable2);
+            holder.icon.setImageDrawable(drawable);
             // The click listener captures the position given at bind time and opens channels_page
             // with that category's name and id.
             holder.cardView.setOnClickListener(new View.OnClickListener() {
@@ -87,10 +87,10 @@ public class category_adapter extends RecyclerView.Adapter<category_adapter.cate
             });
         } else if (Utils.isStalker(context)) {
 
-            TextDrawable drawable2 = TextDrawable.builder()
-                    .buildRound(Utils.letterAt(genres.get(position).getTitle(), 0), number);
+            TextDrawable drawable = TextDrawable.builder()
+                    .buildRound(Utils.letterAt(genres.get(position).getTitle(), 0), color);
             holder.category_name.setText(genres.get(position).getTitle());
-            holder.icon.setImageDrawable(drawable2);
+            holder.icon.setImageDrawable(drawable);
 
             holder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override

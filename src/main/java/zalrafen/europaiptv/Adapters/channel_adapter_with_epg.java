@@ -57,11 +57,11 @@ public class channel_adapter_with_epg extends RecyclerView.Adapter<channel_adapt
     /**
      * channels and filtered_list start as the same list instance.
      */
-    public channel_adapter_with_epg(ArrayList<ChannelDatum> channels, ArrayList<zalrafen.europaiptv.Model.channels> channels_, Context context, ArrayList<M3U_parser.Entry> playlist) {
+    public channel_adapter_with_epg(ArrayList<ChannelDatum> channelsData, ArrayList<channels> channels, Context context, ArrayList<M3U_parser.Entry> playlist) {
         this.context = context;
-        this.channels = channels_;
-        this.filtered_list = channels_;
-        this.channelsData = channels;
+        this.channels = channels;
+        this.filtered_list = channels;
+        this.channelsData = channelsData;
         this.playlist = playlist;
     }
 
@@ -74,7 +74,7 @@ public class channel_adapter_with_epg extends RecyclerView.Adapter<channel_adapt
     @Override
     public void onBindViewHolder(@NonNull channel_with_epg_viewholder holder, int position) {
 
-        int number = generator.getRandomColor();
+        int color = generator.getRandomColor();
         if (Utils.isXC(context)) {
 
 
@@ -153,10 +153,10 @@ public class channel_adapter_with_epg extends RecyclerView.Adapter<channel_adapt
             if (channels.get(position).getStream_icon() != null && !channels.get(position).getStream_icon().isEmpty()) {
                 Picasso.get().load(channels.get(position).getStream_icon()).into(holder.channel_logo);
             } else {
-                TextDrawable drawable2 = TextDrawable.builder()
-                        .buildRound(Utils.letterAt(channels.get(position).getName(), 0), number);
+                TextDrawable drawable = TextDrawable.builder()
+                        .buildRound(Utils.letterAt(channels.get(position).getName(), 0), color);
 
-                holder.channel_logo.setImageDrawable(drawable2);
+                holder.channel_logo.setImageDrawable(drawable);
             }
 
 

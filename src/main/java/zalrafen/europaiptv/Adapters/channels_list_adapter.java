@@ -78,7 +78,7 @@ public class channels_list_adapter extends RecyclerView.Adapter<channels_list_ad
 
         // A new random colour is picked on every bind, so a letter avatar can change colour when
         // its row is rebound.
-        int drawableResourceId = generator.getRandomColor();
+        int color = generator.getRandomColor();
 
 
         if (Utils.isXC(context)){
@@ -144,9 +144,9 @@ public class channels_list_adapter extends RecyclerView.Adapter<channels_list_ad
             if (channels.get(position).getStream_icon() != null && !channels.get(position).getStream_icon().isEmpty()) {
                 Picasso.get().load(channels.get(position).getStream_icon()).into(holder.channel_logo);
             } else {
-                TextDrawable drawable2 = TextDrawable.builder()
-                        .buildRound(Utils.letterAt(channels.get(position).getName(), 0), drawableResourceId);
-                holder.channel_logo.setImageDrawable(drawable2);
+                TextDrawable drawable = TextDrawable.builder()
+                        .buildRound(Utils.letterAt(channels.get(position).getName(), 0), color);
+                holder.channel_logo.setImageDrawable(drawable);
             }
         }
 
@@ -186,9 +186,9 @@ public class channels_list_adapter extends RecyclerView.Adapter<channels_list_ad
                 // The avatar letter sits two characters after the first "|". For "UK | BBC One",
                 // '|' is at 3, so index 5 gives 'B'. With no '|', indexOf gives -1 and the second
                 // character is used. A name too short for that index gets no letter.
-                TextDrawable drawable2 = TextDrawable.builder()
-                        .buildRound(Utils.letterAt(channelsData.get(position).getName(), channelsData.get(position).getName().indexOf("|") + 2), drawableResourceId);
-                holder.channel_logo.setImageDrawable(drawable2);
+                TextDrawable drawable = TextDrawable.builder()
+                        .buildRound(Utils.letterAt(channelsData.get(position).getName(), channelsData.get(position).getName().indexOf("|") + 2), color);
+                holder.channel_logo.setImageDrawable(drawable);
 
             }
         }
@@ -204,9 +204,9 @@ public class channels_list_adapter extends RecyclerView.Adapter<channels_list_ad
 
                 Picasso.get().load(playlist.get(position).getTvgLogo()).into(holder.channel_logo);
             } else {
-                TextDrawable drawable2 = TextDrawable.builder()
-                        .buildRound(Utils.letterAt(playlist.get(position).getChannelName(), 0), drawableResourceId);
-                holder.channel_logo.setImageDrawable(drawable2);
+                TextDrawable drawable = TextDrawable.builder()
+                        .buildRound(Utils.letterAt(playlist.get(position).getChannelName(), 0), color);
+                holder.channel_logo.setImageDrawable(drawable);
 
             }
 
@@ -252,8 +252,8 @@ public class channels_list_adapter extends RecyclerView.Adapter<channels_list_ad
      * This appends a further batch of Stalker channels and redraws the whole list. The XC and M3U
      * lists are left untouched.
      */
-    public void addList(ArrayList<ChannelDatum> newxtChannellist) {
-        channelsData.addAll(newxtChannellist);
+    public void addList(ArrayList<ChannelDatum> list) {
+        channelsData.addAll(list);
         notifyDataSetChanged();
     }
 

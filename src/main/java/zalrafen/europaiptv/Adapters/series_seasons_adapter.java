@@ -43,10 +43,10 @@ public class series_seasons_adapter extends RecyclerView.Adapter<series_seasons_
     @Override
     public void onBindViewHolder(@NonNull series_season_viewholder holder, int position) {
         holder.season_name.setText(seasons.get(position));
-        int color2 = generator.getRandomColor();
+        int color = generator.getRandomColor();
         // The badge shows the row number, not the season text: position 0 shows "1". A new random
         // color is drawn on each bind.
-        TextDrawable drawable = TextDrawable.builder().buildRound(String.valueOf(position+1), color2);
+        TextDrawable drawable = TextDrawable.builder().buildRound(String.valueOf(position+1), color);
         holder.icon.setImageDrawable(drawable);
         // On focus the background swaps to highlight the selected season during D-pad navigation.
         holder.cardView.setOnFocusChangeListener(new View.OnFocusChangeListener() {

@@ -29,25 +29,25 @@ public class filter_channels extends Filter {
         if (constraint != null && constraint.length() > 0)
         {
             //CHANGE TO UPPER
-            List<channels> filteredPlayers = new ArrayList<>();
+            List<channels> matches = new ArrayList<>();
             // The constraint and the name are both uppercased and stripped of spaces before the
             // contains check, so any part of a name matches in any case.
             constraint = constraint.toString().toUpperCase();
 
             for (int i = 0; i < tobe_filtered_list.size(); i++)
             {
-                String playerName = tobe_filtered_list.get(i).getName().replaceAll("\\s+","").toUpperCase();
+                String name = tobe_filtered_list.get(i).getName().replaceAll("\\s+","").toUpperCase();
                 // Second match: the text after the first "|" equals the constraint, ignoring case.
                 // With no "|", indexOf gives -1, so the whole name is compared. For "UK| BBC ONE",
                 // "bbc one" matches.
-                if (playerName.contains(constraint.toString().replaceAll("\\s+","")) || tobe_filtered_list.get(i).getName().substring(tobe_filtered_list.get(i).getName().indexOf("|") + 1).trim().equalsIgnoreCase(constraint.toString())) {
-                    filteredPlayers.add(tobe_filtered_list.get(i));
+                if (name.contains(constraint.toString().replaceAll("\\s+","")) || tobe_filtered_list.get(i).getName().substring(tobe_filtered_list.get(i).getName().indexOf("|") + 1).trim().equalsIgnoreCase(constraint.toString())) {
+                    matches.add(tobe_filtered_list.get(i));
                 }
 
 
             }
-            results.values =  filteredPlayers;
-            results.count = filteredPlayers.size();
+            results.values =  matches;
+            results.count = matches.size();
         }
         else{
             // An empty or null constraint publishes the full source list unchanged.

@@ -27,7 +27,7 @@ public class filter_series extends Filter {
         if (constraint != null && constraint.length() > 0)
         {
             //CHANGE TO UPPER
-            ArrayList<series> filteredPlayers = new ArrayList<>();
+            ArrayList<series> matches = new ArrayList<>();
             // The constraint and the trimmed name are both uppercased, so the contains check
             // matches any part of a name in any case.
             constraint = constraint.toString().toUpperCase();
@@ -35,13 +35,13 @@ public class filter_series extends Filter {
             for (int i = 0; i < tobe_filtered_list.size(); i++)
             {
                 if (tobe_filtered_list.get(i).getName().trim().toUpperCase().contains(constraint.toString()) || tobe_filtered_list.get(i).getName().trim().equalsIgnoreCase(constraint.toString())) {
-                    filteredPlayers.add(tobe_filtered_list.get(i));
+                    matches.add(tobe_filtered_list.get(i));
                 }
 
 
             }
-            results.values =  filteredPlayers;
-            results.count = filteredPlayers.size();
+            results.values =  matches;
+            results.count = matches.size();
         }
         else{
             // No constraint restores the original list object, not a copy.

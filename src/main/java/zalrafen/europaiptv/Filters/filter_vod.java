@@ -26,7 +26,7 @@ public class filter_vod extends Filter {
         if (constraint != null && constraint.length() > 0)
         {
             //CHANGE TO UPPER
-            ArrayList<Movie> filteredPlayers = new ArrayList<Movie>();
+            ArrayList<Movie> matches = new ArrayList<Movie>();
             constraint = constraint.toString().toUpperCase();
 
             for (int i = 0; i < tobe_filtered_list.size(); i++)
@@ -35,13 +35,13 @@ public class filter_vod extends Filter {
                 // part after the first "|" equals it, ignoring case; or the name starts with it.
                 // The third is already covered by the contains test.
                 if (tobe_filtered_list.get(i).getName().trim().toUpperCase().contains(constraint.toString()) || tobe_filtered_list.get(i).getName().substring(tobe_filtered_list.get(i).getName().indexOf("|") + 1).trim().equalsIgnoreCase(constraint.toString()) || tobe_filtered_list.get(i).getName().trim().startsWith(constraint.toString())) {
-                    filteredPlayers.add(tobe_filtered_list.get(i));
+                    matches.add(tobe_filtered_list.get(i));
                 }
 
 
             }
-            results.values =  filteredPlayers;
-            results.count = filteredPlayers.size();
+            results.values =  matches;
+            results.count = matches.size();
         }
         else{
             // An empty constraint hands back tobe_filtered_list itself, which is the adapter's

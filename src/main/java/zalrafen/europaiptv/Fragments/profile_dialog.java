@@ -40,8 +40,8 @@ public class profile_dialog extends DialogFragment{
         TextView app_name = view.findViewById(R.id.app_name);
         TextView version = view.findViewById(R.id.version);
         TextView model_number = view.findViewById(R.id.model_number);
-        TextView refresh_title = view.findViewById(R.id.matchtitle);
-        refresh_title.setText("Profile");
+        TextView title = view.findViewById(R.id.matchtitle);
+        title.setText("Profile");
 
         TextView app_name_title = view.findViewById(R.id.app_name_heading);
         TextView app_version_title = view.findViewById(R.id.app_version_title);

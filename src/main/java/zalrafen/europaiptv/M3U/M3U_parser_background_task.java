@@ -43,7 +43,7 @@ public class M3U_parser_background_task extends AsyncTask<Void, Integer, ArrayLi
     }
 
     @Override
-    protected ArrayList<M3U_parser.Entry> doInBackground(Void... strings) {
+    protected ArrayList<M3U_parser.Entry> doInBackground(Void... params) {
 
 
         try {

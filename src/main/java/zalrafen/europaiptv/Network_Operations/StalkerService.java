@@ -29,25 +29,25 @@ public interface StalkerService {
      */
     @Headers("User-Agent: Mozilla/5.0 (QtEmbedded; U; Linux; C)")
     @POST("portal.php?type=stb&action=handshake&JsHttpRequest=1-xml")
-    Call<Token> login(@Header("Cookie") String SET_COOKIE);
+    Call<Token> login(@Header("Cookie") String cookie);
 
     /**
      * The reply comes back as a String, with no model class mapped.
      */
     @Headers("User-Agent: Mozilla/5.0 (QtEmbedded; U; Linux; C)")
     @GET("portal.php?type=account_info&action=get_main_info&JsHttpRequest=1-xml")
-    Call<String> getAccountInfo(@Header("Cookie") String SET_COOKIE,
+    Call<String> getAccountInfo(@Header("Cookie") String cookie,
                                          @Header("Authorization") String Authorization);
 
     @Headers("User-Agent: Mozilla/5.0 (QtEmbedded; U; Linux; C)")
     @GET("portal.php?type=stb&action=get_profile&JsHttpRequest=1-xml")
-    Call<AccontProfile> getProfile(@Header("Cookie") String SET_COOKIE,
+    Call<AccontProfile> getProfile(@Header("Cookie") String cookie,
                                    @Header("Authorization") String Authorization);
 
 
     @Headers("User-Agent: Mozilla/5.0 (QtEmbedded; U; Linux; C)")
     @GET("portal.php?type=vod&action=get_categories&JsHttpRequest=1-xml")
-    Call<Genres> getVodCategories(@Header("Cookie") String SET_COOKIE,
+    Call<Genres> getVodCategories(@Header("Cookie") String cookie,
                                   @Header("Authorization") String Authorization);
 
     /**
@@ -55,9 +55,9 @@ public interface StalkerService {
      */
     @Headers("User-Agent: Mozilla/5.0 (QtEmbedded; U; Linux; C)")
     @GET("portal.php?type=vod&action=get_ordered_list&sortby=added&JsHttpRequest=1-xml")
-    Call<Vod> getOrderVodList(@Query("category") String vod_id,
+    Call<Vod> getOrderVodList(@Query("category") String categoryId,
                               @Query("p") int pageNumber,
-                              @Header("Cookie") String SET_COOKIE,
+                              @Header("Cookie") String cookie,
                               @Header("Authorization") String Authorization);
 
     /**
@@ -67,18 +67,18 @@ public interface StalkerService {
     @Headers("User-Agent: Mozilla/5.0 (QtEmbedded; U; Linux; C)")
     @GET("portal.php?type=vod&action=create_link&series=&forced_storage=undefined&disable_ad=0&download=0&JsHttpRequest=1-xml")
     Call<GetLink> getLinkCreateVod(@Query("cmd") String cmd_link,
-                                   @Header("Cookie") String SET_COOKIE,
+                                   @Header("Cookie") String cookie,
                                    @Header("Authorization") String Authorization);
 
     @Headers("User-Agent: Mozilla/5.0 (QtEmbedded; U; Linux; C)")
     @GET("portal.php?type=itv&action=get_genres&JsHttpRequest=1-xml")
-    Call<Genres> getGenres(@Header("Cookie") String SET_COOKIE,
+    Call<Genres> getGenres(@Header("Cookie") String cookie,
                            @Header("Authorization") String Authorization);
 
     @Headers("User-Agent: Mozilla/5.0 (QtEmbedded; U; Linux; C)")
     @GET("portal.php?type=itv&action=create_link&series=&forced_storage=undefined&disable_ad=0&download=0&JsHttpRequest=1-xml")
     Call<GetLink> getLinkCreateChannel(@Query("cmd") String cmd_link,
-                                       @Header("Cookie") String SET_COOKIE,
+                                       @Header("Cookie") String cookie,
                                        @Header("Authorization") String Authorization);
 
     /**
@@ -86,19 +86,19 @@ public interface StalkerService {
      */
     @Headers("User-Agent: Mozilla/5.0 (QtEmbedded; U; Linux; C)")
     @GET("portal.php?type=itv&action=get_all_channels&force_ch_link_check=&fav=0&sortby=number&hd=0&p=1&JsHttpRequest=1-xml")
-    Call<Channel> getAllChannels(@Header("Cookie") String SET_COOKIE,
+    Call<Channel> getAllChannels(@Header("Cookie") String cookie,
                                  @Header("Authorization") String Authorization);
 
     @Headers("User-Agent: Mozilla/5.0 (QtEmbedded; U; Linux; C)")
     @GET("portal.php?type=series&action=get_categories&JsHttpRequest=1-xml")
-    Call<Genres> getSeriesCategories(@Header("Cookie") String SET_COOKIE,
+    Call<Genres> getSeriesCategories(@Header("Cookie") String cookie,
                                      @Header("Authorization") String Authorization);
 
     @Headers("User-Agent: Mozilla/5.0 (QtEmbedded; U; Linux; C)")
     @GET("portal.php?type=series&action=get_ordered_list&movie_id=0&season_id=0&episode_id=0&fav=0&sortby=added&hd=0&not_ended=0&JsHttpRequest=1-xml")
     Call<Series> getOrderSeriesList(@Query("category") String categoryId,
                                     @Query("p") int pageNo,
-                                    @Header("Cookie") String SET_COOKIE,
+                                    @Header("Cookie") String cookie,
                                     @Header("Authorization") String Authorization);
 
     /**
@@ -107,7 +107,7 @@ public interface StalkerService {
     @Headers("User-Agent: Mozilla/5.0 (QtEmbedded; U; Linux; C)")
     @GET("portal.php?type=series&action=get_ordered_list&season_id=0&episode_id=0&fav=0&sortby=added&hd=0&not_ended=0&p=1&JsHttpRequest=1-xml")
     Call<Series> getSeriesDetail(@Query("movie_id") String serie_id,
-                                 @Header("Cookie") String SET_COOKIE,
+                                 @Header("Cookie") String cookie,
                                  @Header("Authorization") String Authorization);
 
     /**
@@ -117,13 +117,13 @@ public interface StalkerService {
     @GET("portal.php?type=vod&action=create_link&forced_storage=undefined&disable_ad=0&download=0&JsHttpRequest=1-xml")
     Call<GetLink> getLinkCreateSeries(@Query("cmd") String cmd_link,
                                       @Query("series") String seriesTmpNo,
-                                      @Header("Cookie") String SET_COOKIE,
+                                      @Header("Cookie") String cookie,
                                       @Header("Authorization") String Authorization);
 
     @Headers("User-Agent: Mozilla/5.0 (QtEmbedded; U; Linux; C)")
     @GET("portal.php?type=radio&action=get_ordered_list&all=0&JsHttpRequest=1-xml")
     Call<Radio> getRadioChannels(@Query("p") int page,
-                                 @Header("Cookie") String SET_COOKIE,
+                                 @Header("Cookie") String cookie,
                                  @Header("Authorization") String Authorization);
 
     @Headers("User-Agent: Mozilla/5.0 (QtEmbedded; U; Linux; C)")
@@ -131,21 +131,18 @@ public interface StalkerService {
     Call<EpgTable> getDateTable(@Query("ch_id") String ch_id,
                                 @Query("date") String date,
                                 @Query("p") int p,
-                                @Header("Cookie") String SET_COOKIE,
+                                @Header("Cookie") String cookie,
                                 @Header("Authorization") String Authorization);
 
     @Headers("User-Agent: Mozilla/5.0 (QtEmbedded; U; Linux; C)")
     @GET("portal.php?type=epg&action=get_week&JsHttpRequest=1-xml")
-    Call<EpgWeekJs> getWeek(@Header("Cookie") String SET_COOKIE,
+    Call<EpgWeekJs> getWeek(@Header("Cookie") String cookie,
                                  @Header("Authorization") String Authorization);
 
-    /**
-     * count is sent as p, the page number, not as an item count.
-     */
     @Headers("User-Agent: Mozilla/5.0 (QtEmbedded; U; Linux; C)")
     @GET("portal.php?type=itv&action=get_ordered_list&force_ch_link_check=&fav=0&sortby=number&hd=0&JsHttpRequest=1-xml")
     Call<Channel> getChannelsByGenres(@Query("genre") String id,
-                                      @Query("p") int count,
-                                      @Header("Cookie") String SET_COOKIE,
+                                      @Query("p") int page,
+                                      @Header("Cookie") String cookie,
                                       @Header("Authorization") String Authorization);
 }

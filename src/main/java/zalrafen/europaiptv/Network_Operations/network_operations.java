@@ -199,7 +199,7 @@ public class network_operations {
     /**
      * Loads series categories into the given list. An empty result keeps the old adapter.
      */
-    public static void getSeriesCategories(String token, String mac, String url, final Context mContext, final RecyclerView livestreamcategories, final ProgressBar progressBar) {
+    public static void getSeriesCategories(String token, String mac, String url, final Context mContext, final RecyclerView seriescategories, final ProgressBar progressBar) {
         progressBar.setVisibility(View.VISIBLE);
         StalkerService service = Utils.getGsonClient(url).create(StalkerService.class);
         service.getSeriesCategories("mac=" + mac + ";stb_lang=en;timezone=Europe/Amsterdam;", "Bearer " + token).enqueue(new Callback<Genres>() {
@@ -209,7 +209,7 @@ public class network_operations {
                 if (response.isSuccessful()) {
                     if (response.body().js != null && response.body().js.size() > 0) {
                         series_category_adapter adapter = new series_category_adapter(response.body().js, null, mContext);
-                        livestreamcategories.setAdapter(adapter);
+                        seriescategories.setAdapter(adapter);
                     }
                 }
             }
@@ -225,7 +225,7 @@ public class network_operations {
     /**
      * Calls getProfile first, then dispatches on type to the loader for that section.
      */
-    public static void getAllCategories(String token, String mac, final String url, final Context mContext, final RecyclerView livestreamcategories, final int type, final ProgressBar progressBar) {
+    public static void getAllCategories(String token, String mac, final String url, final Context mContext, final RecyclerView list, final int type, final ProgressBar progressBar) {
         StalkerService service = Utils.getGsonClient(url).create(StalkerService.class);
         service.getProfile("mac=" + mac + ";stb_lang=en;timezone=Europe/Amsterdam;", "Bearer " + token).enqueue(new Callback<AccontProfile>() {
             @Override
@@ -234,20 +234,20 @@ public class network_operations {
                     // Type codes are 1 live genres, 2 VOD categories, 3 series categories, 4
                     // account info and 5 radio. Any other value does nothing.
                     if (type == 1) {
-                        getGenres(token, mac, url, mContext, livestreamcategories, progressBar);
+                        getGenres(token, mac, url, mContext, list, progressBar);
                     } else if (type == 2) {
-                        getVodCategories(token, mac, url, mContext, livestreamcategories, progressBar);
+                        getVodCategories(token, mac, url, mContext, list, progressBar);
                     } else if (type == 3) {
-                        getSeriesCategories(token, mac, url, mContext, livestreamcategories, progressBar);
+                        getSeriesCategories(token, mac, url, mContext, list, progressBar);
                     } else if (type == 4) {
                         getAccountInfo(token, mac, mContext);
                     } else if (type == 5) {
                         // Phones get a one-column radio list and TVs or tablets a two-column grid.
                         // Both start from page 1 and read the portal address from preferences.
                         if (!Utils.checkIsTelevision(mContext) && !Utils.isTablet(mContext))
-                            getRadioChannels(token, mac, mContext, livestreamcategories, 1, progressBar);
+                            getRadioChannels(token, mac, mContext, list, 1, progressBar);
                         else
-                            getRadioChannelsTv(token, mac, mContext, livestreamcategories, 1, progressBar);
+                            getRadioChannelsTv(token, mac, mContext, list, 1, progressBar);
                     }
                 }
             }
@@ -257,11 +257,11 @@ public class network_operations {
             @Override
             public void onFailure(Call<AccontProfile> call, Throwable t) {
                 if (type == 1) {
-                    getGenres(token, mac, url, mContext, livestreamcategories, progressBar);
+                    getGenres(token, mac, url, mContext, list, progressBar);
                 } else if (type == 2) {
-                    getVodCategories(token, mac, url, mContext, livestreamcategories, progressBar);
+                    getVodCategories(token, mac, url, mContext, list, progressBar);
                 } else if (type == 3) {
-                    getSeriesCategories(token, mac, url, mContext, livestreamcategories, progressBar);
+                    getSeriesCategories(token, mac, url, mContext, list, progressBar);
                 }
                 Toast.makeText(mContext, t.getMessage(), Toast.LENGTH_LONG).show();
             }
@@ -741,8 +741,8 @@ public class network_operations {
      * Shows the EPG for stream_id for today, page pageNo, in epg_rec.
      */
     public static void getChannelEpg(String token, String mac, String url, final Context mContext, RecyclerView epg_rec, String stream_id, int pageNo) {
-        final AlertDialog pb = new SpotsDialog.Builder().setContext(mContext).setMessage("Getting Epg...").build();
-        pb.show();
+        final AlertDialog pd = new SpotsDialog.Builder().setContext(mContext).setMessage("Getting Epg...").build();
+        pd.show();
         // The date is the device's local date in yyyy-MM-dd form. Only that single day is
         // requested. No Locale is passed, hence the lint suppression.
         @SuppressLint("SimpleDateFormat") final String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
@@ -750,7 +750,7 @@ public class network_operations {
         service.getDateTable(stream_id, date, pageNo, "mac=" + mac + ";stb_lang=en;timezone=Europe/Amsterdam;", "Bearer " + token).enqueue(new Callback<EpgTable>() {
             @Override
             public void onResponse(Call<EpgTable> call, Response<EpgTable> response) {
-                pb.dismiss();
+                pd.dismiss();
                 if (response.isSuccessful()) {
                     Log.e("date", date);
                     if (response.body().js.data.size() > 0)
@@ -766,7 +766,7 @@ public class network_operations {
 
             @Override
             public void onFailure(Call<EpgTable> call, Throwable t) {
-                pb.dismiss();
+                pd.dismiss();
                 Toast.makeText(mContext, t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
@@ -824,7 +824,7 @@ public class network_operations {
     public static void getRadioChannels(final String token, final String mac, final Context mContext, final RecyclerView radio_list, int page, final ProgressBar progressBar) {
         final AlertDialog pd = new SpotsDialog.Builder().setContext(mContext).setMessage("Getting Channels").build();
         pd.show();
-        final int[] RadioChannelPage = {page};
+        final int[] radioChannelPage = {page};
         final boolean[] isLastPage = {false};
         final String url = Utils.getSharedPreferences(mContext).getString("url", "");
         StalkerService service = Utils.getGsonClient(url).create(StalkerService.class);
@@ -865,7 +865,7 @@ public class network_operations {
                         }
                     });
                     if (response.body().getJs().getData().size()>0) {
-                        Log.e("page_size_total","Page "+RadioChannelPage[0]+" Size "+response.body().getJs().getMaxPageItems()+" Total "+response.body().getJs().getTotalItems());
+                        Log.e("page_size_total","Page "+radioChannelPage[0]+" Size "+response.body().getJs().getMaxPageItems()+" Total "+response.body().getJs().getTotalItems());
                         radio_list.setAdapter(adapter);
                         if (response.body().getJs().getData().size()<response.body().getJs().getMaxPageItems()) isLastPage[0] = true;
                         else isLastPage[0] = false;
@@ -890,10 +890,10 @@ public class network_operations {
                                 {
                                     if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount && firstVisibleItemPosition >= 0 && totalItemCount >= response.body().getJs().getMaxPageItems() && progressBar.getVisibility() != View.VISIBLE) {
                                         if (adapter.getItemCount() < response.body().getJs().getTotalItems()) {
-                                            RadioChannelPage[0]++;
+                                            radioChannelPage[0]++;
                                             // Passes the stored portal address. The pagination
                                             // helper reads preferences again on its own.
-                                            getRadioChannelsPagination(token, mac, Utils.getSharedPreferences(mContext).getString("url", ""), mContext, adapter, RadioChannelPage[0], progressBar);
+                                            getRadioChannelsPagination(token, mac, Utils.getSharedPreferences(mContext).getString("url", ""), mContext, adapter, radioChannelPage[0], progressBar);
                                         }
                                     }
                                 }
@@ -946,7 +946,7 @@ public class network_operations {
     public static void getRadioChannelsTv(final String token, final String mac, final Context mContext, final RecyclerView radio_list, int page, final ProgressBar progressBar) {
         final AlertDialog pd = new SpotsDialog.Builder().setContext(mContext).setMessage("Getting Radio Stations").build();
         pd.show();
-        final int[] RadioChannelPage = {page};
+        final int[] radioChannelPage = {page};
         final boolean[] isLastPage = {false};
         final String url = Utils.getSharedPreferences(mContext).getString("url", "");
         StalkerService service = Utils.getGsonClient(url).create(StalkerService.class);
@@ -983,7 +983,7 @@ public class network_operations {
                         }
                     });
                     if (response.body().getJs().getData().size()>0) {
-                        Log.e("page_size_total","Page "+RadioChannelPage[0]+" Size "+response.body().getJs().getMaxPageItems()+" Total "+response.body().getJs().getTotalItems());
+                        Log.e("page_size_total","Page "+radioChannelPage[0]+" Size "+response.body().getJs().getMaxPageItems()+" Total "+response.body().getJs().getTotalItems());
                         radio_list.setAdapter(adapter);
                         if (response.body().getJs().getData().size()<response.body().getJs().getMaxPageItems()) isLastPage[0] = true;
                         else isLastPage[0] = false;
@@ -1008,8 +1008,8 @@ public class network_operations {
                                 {
                                     if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount && firstVisibleItemPosition >= 0 && totalItemCount >= response.body().getJs().getMaxPageItems() && progressBar.getVisibility() != View.VISIBLE) {
                                         if (adapter.getItemCount() < response.body().getJs().getTotalItems()) {
-                                            RadioChannelPage[0]++;
-                                            getRadioChannelsPagination(token, mac, Utils.getSharedPreferences(mContext).getString("url", ""), mContext, adapter, RadioChannelPage[0], progressBar);
+                                            radioChannelPage[0]++;
+                                            getRadioChannelsPagination(token, mac, Utils.getSharedPreferences(mContext).getString("url", ""), mContext, adapter, radioChannelPage[0], progressBar);
                                         }
                                     }
                                 }

@@ -152,7 +152,7 @@ public class network_operations_xc {
     /**
      * Same flow as the live categories, but it also announces the first VOD category.
      */
-    public static void get_vod_categories(SharedPreferences preferences, Context context, RecyclerView live_stream_categories, ProgressBar pb) {
+    public static void get_vod_categories(SharedPreferences preferences, Context context, RecyclerView vod_categories, ProgressBar pb) {
         pb.setVisibility(View.VISIBLE);
         Utils.getGsonClient(preferences.getString("url", "")).create(XCService.class).get_vod_categories(preferences.getString("username", ""), preferences.getString("password", "")).enqueue(new Callback<ArrayList<category>>() {
             @Override
@@ -165,7 +165,7 @@ public class network_operations_xc {
                         // same action to send a channel link. Receivers must tell the two apart.
                         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("first_live_stream").putExtra("first_live_stream", response.body().get(0).getCategory_id()).putExtra("name", response.body().get(0).getCategory_name()));
                         vod_category_adapter adapter = new vod_category_adapter(null, response.body(), context);
-                        live_stream_categories.setAdapter(adapter);
+                        vod_categories.setAdapter(adapter);
                     }
                 }
             }
@@ -178,7 +178,7 @@ public class network_operations_xc {
         });
     }
 
-    public static void get_series_categories(SharedPreferences preferences, Context context, RecyclerView live_stream_categories, ProgressBar pb) {
+    public static void get_series_categories(SharedPreferences preferences, Context context, RecyclerView series_categories, ProgressBar pb) {
         pb.setVisibility(View.VISIBLE);
         Utils.getGsonClient(preferences.getString("url", "")).create(XCService.class).getSeriesCategories(preferences.getString("username", ""), preferences.getString("password", "")).enqueue(new Callback<ArrayList<category>>() {
             @Override
@@ -187,7 +187,7 @@ public class network_operations_xc {
                 if (response.isSuccessful()) {
                     if (response.body() != null && response.body().size() > 0) {
                         series_category_adapter adapter = new series_category_adapter(null, response.body(), context);
-                        live_stream_categories.setAdapter(adapter);
+                        series_categories.setAdapter(adapter);
                     }
                 }
             }
@@ -253,7 +253,7 @@ public class network_operations_xc {
      * Loads one category's movies. Unlike the live and series versions, the search box is
      * optional.
      */
-    public static void get_vod_by_category(SharedPreferences preferences, Context context, RecyclerView channelsList, String category_id, SearchView searchChannels) {
+    public static void get_vod_by_category(SharedPreferences preferences, Context context, RecyclerView moviesList, String category_id, SearchView searchMovies) {
         AlertDialog pd = new SpotsDialog.Builder().setContext(context).setMessage("Getting VOD...").build();
         pd.show();
         Utils.getGsonClient(preferences.getString("url", "")).create(XCService.class).getVodByCategory(preferences.getString("username", ""), preferences.getString("password", ""), category_id).enqueue(new Callback<ArrayList<Movie>>() {
@@ -263,11 +263,11 @@ public class network_operations_xc {
                 if (response.isSuccessful()) {
                     if (response.body() != null && response.body().size() > 0) {
                         vod_list_adapter adapter = new vod_list_adapter(null, response.body(), context);
-                        channelsList.setAdapter(adapter);
+                        moviesList.setAdapter(adapter);
                         // Callers without a search box pass null. The list still loads but no
                         // filter is attached.
-                        if (searchChannels != null) {
-                            searchChannels.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+                        if (searchMovies != null) {
+                            searchMovies.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                                 @Override
                                 public boolean onQueryTextSubmit(String query) {
                                     return false;
@@ -395,10 +395,10 @@ public class network_operations_xc {
     }
 
     /**
-     * Loads one category's series and ties the search box to the new adapter. searchChannels must
+     * Loads one category's series and ties the search box to the new adapter. searchSeries must
      * not be null here.
      */
-    public static void get_series_by_category(SharedPreferences preferences, Context context, RecyclerView channelsList, String category_id, SearchView searchChannels) {
+    public static void get_series_by_category(SharedPreferences preferences, Context context, RecyclerView seriesList, String category_id, SearchView searchSeries) {
         AlertDialog pd = new SpotsDialog.Builder().setContext(context).setMessage("Getting Series...").build();
         pd.show();
         Utils.getGsonClient(preferences.getString("url", "")).create(XCService.class).getSeriesByCategory(preferences.getString("username", ""), preferences.getString("password", ""), category_id).enqueue(new Callback<ArrayList<series>>() {
@@ -408,8 +408,8 @@ public class network_operations_xc {
                 if (response.isSuccessful()) {
                     if (response.body() != null && response.body().size() > 0) {
                         series_list_adapter adapter = new series_list_adapter(null, response.body(), context);
-                        channelsList.setAdapter(adapter);
-                        searchChannels.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+                        seriesList.setAdapter(adapter);
+                        searchSeries.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                             @Override
                             public boolean onQueryTextSubmit(String query) {
                                 return false;
