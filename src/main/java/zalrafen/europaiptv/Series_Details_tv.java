@@ -234,9 +234,9 @@ public class Series_Details_tv extends AppCompatActivity {
                                             // string, not by list position, so season number 1
                                             // reads key "1". The body is parsed again on every
                                             // click.
-                                            JSONArray array = new JSONObject(response.body()).getJSONObject("episodes").getJSONArray(String.valueOf(info.seasons.get(position).getSeasonNumber()));
-                                            for (int i = 0; i < array.length(); i++) {
-                                                JSONObject episode_json = array.getJSONObject(i);
+                                            JSONArray season_episodes = new JSONObject(response.body()).getJSONObject("episodes").getJSONArray(String.valueOf(info.seasons.get(position).getSeasonNumber()));
+                                            for (int i = 0; i < season_episodes.length(); i++) {
+                                                JSONObject episode_json = season_episodes.getJSONObject(i);
                                                 Episodes episode = new Episodes(episode_json.getString("id"), episode_json.getString("title"), episode_json.getString("container_extension"), episode_json.getInt("season"), "abc", episode_json.getInt("episode_num"),"");
                                                 episodes.add(episode);
                                             }

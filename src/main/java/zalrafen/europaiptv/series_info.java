@@ -340,10 +340,10 @@ public class series_info extends AppCompatActivity {
                         try {
                             // "episodes" is an object keyed by season number as text (season 2
                             // reads key "2"), so the body is parsed again with org.json.
-                            JSONArray episodes_ = new JSONObject(response.body()).getJSONObject("episodes").getJSONArray(String.valueOf(info.seasons.get(0).getSeasonNumber()));
-                            for (int i = 0; i < episodes_.length(); i++)
+                            JSONArray season_episodes = new JSONObject(response.body()).getJSONObject("episodes").getJSONArray(String.valueOf(info.seasons.get(0).getSeasonNumber()));
+                            for (int i = 0; i < season_episodes.length(); i++)
                             {
-                                JSONObject episode_json = episodes_.getJSONObject(i);
+                                JSONObject episode_json = season_episodes.getJSONObject(i);
 
                                 // A missing key throws JSONException. The catch below then lists
                                 // the episodes added before it and shows the error.
@@ -385,10 +385,10 @@ public class series_info extends AppCompatActivity {
                                 // read before it and the error.
                                 episodes.clear();
                                 try {
-                                    JSONArray episodes_ = new JSONObject(response.body()).getJSONObject("episodes").getJSONArray(String.valueOf(info.seasons.get(tab.getPosition()).getSeasonNumber()));
-                                    for (int i = 0; i < episodes_.length(); i++)
+                                    JSONArray season_episodes = new JSONObject(response.body()).getJSONObject("episodes").getJSONArray(String.valueOf(info.seasons.get(tab.getPosition()).getSeasonNumber()));
+                                    for (int i = 0; i < season_episodes.length(); i++)
                                     {
-                                        JSONObject episode_json = episodes_.getJSONObject(i);
+                                        JSONObject episode_json = season_episodes.getJSONObject(i);
                                         Episodes episode = new Episodes(episode_json.getString("id"), episode_json.getString("title"), episode_json.getString("container_extension"), episode_json.getInt("season"), "abc", episode_json.getInt("episode_num"), "");
                                         episodes.add(episode);
 
